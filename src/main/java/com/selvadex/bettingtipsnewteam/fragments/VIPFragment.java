@@ -1,0 +1,480 @@
+package com.selvadex.bettingtipsnewteam.fragments;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.amazonaws.auth.CognitoCachingCredentialsProvider;
+import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBMapper;
+import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBQueryExpression;
+import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.PaginatedQueryList;
+import com.amazonaws.regions.Region;
+import com.amazonaws.regions.Regions;
+import com.amazonaws.services.dynamodbv2.AmazonDynamoDBClient;
+import com.amazonaws.services.dynamodbv2.model.AttributeValue;
+import com.amazonaws.services.dynamodbv2.model.ComparisonOperator;
+import com.amazonaws.services.dynamodbv2.model.Condition;
+import com.selvadex.bettingtipsnewteam.R;
+import com.selvadex.bettingtipsnewteam.activity.MainActCustomBaseAdapter;
+import com.selvadex.bettingtipsnewteam.activity.MainActivityInterface;
+import com.selvadex.bettingtipsnewteam.activity.MatchDetails;
+import com.selvadex.bettingtipsnewteam.activity.MsgTable;
+import com.selvadex.bettingtipsnewteam.activity.ParamsForAsyncTask;
+import com.selvadex.bettingtipsnewteam.activity.TipsTable;
+import com.selvadex.bettingtipsnewteam.activity.Utils;
+
+import java.util.ArrayList;
+
+public class VIPFragment extends Fragment {
+
+    private MainActivityInterface mainActInterface;
+
+    int countryFlag = R.drawable.vip_logo4;
+
+    AmazonDynamoDBClient ddbClient = null;
+    CognitoCachingCredentialsProvider credentialsProvider = null;
+    DynamoDBMapper mapper = null;
+
+    public Context context;
+
+    SharedPreferences prefs;
+    ListView lv;
+
+    ArrayList<MatchDetails> mDetailsGlobal;
+
+    TextView header;
+    String vipMsgTableEntry;
+    String lastMonthDayMatchNb;
+
+    //148 once VIP was bought, fragment_vip_default is displayed otherwise
+    private int vip_bought = 0;
+
+    BackgroundTask bgTask = null;
+    GetMessageTask msgTask = null;
+
+    TextView footer;
+    Button msgNbTips = null;
+
+    public VIPFragment()
+    {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        context = getContext();
+        mDetailsGlobal = new ArrayList<MatchDetails>();
+        header = new TextView(context);
+
+        credentialsProvider = new CognitoCachingCredentialsProvider(
+                context,
+                "eu-west-1:00000000-0000-0000-0000-000000000000",
+                Regions.EU_WEST_1);
+
+        ddbClient = new AmazonDynamoDBClient(credentialsProvider);
+        ddbClient.setRegion(Region.getRegion(Regions.EU_WEST_1));
+        mapper = new DynamoDBMapper(ddbClient);
+
+        //sets the tips 2nd app if it was bought
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
+        vip_bought = prefs.getInt("vip_bought", 0);
+
+        lastMonthDayMatchNb = Utils.getLastMonthDayMatchNb(context);
+
+        if(vip_bought != 148){
+            //put text into header in case available
+            msgTask = new GetMessageTask();
+            ParamsForAsyncTask inputMsg = new ParamsForAsyncTask(context, "vip_2nd_app");
+            msgTask.execute(inputMsg);
+        }
+
+        //put matches in list in case available
+        bgTask = new BackgroundTask();
+        ParamsForAsyncTask input = new ParamsForAsyncTask(getActivity(), lastMonthDayMatchNb);
+        bgTask.execute(input);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof MainActivityInterface) {
+            mainActInterface = (MainActivityInterface) context;
+        } else {
+            throw new RuntimeException(context.toString() + " must implement MainActivityInterface");
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mainActInterface = null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+
+        View rootView;
+
+        if(vip_bought != 148){
+            rootView =  inflater.inflate(R.layout.fragment_vip_default, container, false);
+        }
+        else {
+            //VIP bought
+            rootView =  inflater.inflate(R.layout.fragment_vip_vip_bought, container, false);
+        }
+
+        lv = (ListView)rootView.findViewById(R.id.srListView3);
+
+        //Button displaying VIP tips nb
+        if(vip_bought != 148) {
+            msgNbTips = rootView.findViewById(R.id.vipMsgNbTips);
+        }
+
+        return rootView;
+    }
+
+    //background task that fills in list
+    private class BackgroundTask extends AsyncTask<ParamsForAsyncTask, Void, PaginatedQueryList<TipsTable>>
+    {
+
+        public BackgroundTask()
+        {
+        }
+
+        protected void onPreExecute()
+        {
+            if(lv != null) {
+                lv.setAdapter(null);
+            }
+        }
+
+        protected void onPostExecute(PaginatedQueryList<TipsTable> result)
+        {
+            try
+            {
+                UpdateMatchesList(result);
+            }catch (Exception e) {
+                Utils.logMessage("Exception: " + e.getMessage(), null);
+            }
+        }
+
+        protected PaginatedQueryList<TipsTable> doInBackground(ParamsForAsyncTask... param)
+        {
+
+            PaginatedQueryList<TipsTable> DDBR = null;
+
+            if(Utils.isNetworkOK(param[0].ctx) != true)
+            {
+                return DDBR;
+            }
+            else
+            {
+                int nbTimesToTry = 3;
+
+                for (int ct = 0; ct<nbTimesToTry;ct++)
+                {
+                    DDBR = GetMatchDataFromServer(param[0].str);
+                    if(DDBR != null)
+                    {
+                        return DDBR;
+                    }
+                }
+
+                return DDBR;
+            }
+        }
+    }
+
+    //generic function to get all matches from server
+    //gets list from server or null in case it fails
+    private PaginatedQueryList<TipsTable> GetMatchDataFromServer(String param)
+    {
+        PaginatedQueryList<TipsTable> DDBR = null;
+
+        TipsTable hashKeys_Partitions = new TipsTable();
+        hashKeys_Partitions.setType("vip");
+
+        Condition rangeKeyCondition = new Condition()
+                .withComparisonOperator(ComparisonOperator.GE.toString())
+                .withAttributeValueList(new AttributeValue().withN(param));
+
+        DynamoDBQueryExpression<TipsTable> DDBRP =
+                new DynamoDBQueryExpression<TipsTable>()
+                        .withHashKeyValues(hashKeys_Partitions)
+                        .withRangeKeyCondition("MonthDayMatchNb", rangeKeyCondition);
+
+        try {
+            DDBR = mapper.query(TipsTable.class, DDBRP);
+        }catch (Exception e) {
+            Utils.logMessage("GetMatchDataFromServer exception: " + e.getMessage(), null);
+        }
+
+        return DDBR;
+    }
+
+    //updates list with matches fetched
+    private void UpdateMatchesList(PaginatedQueryList<TipsTable> Data)
+    {
+        int listCt;
+        MatchDetails mDetails;
+
+        lv.removeHeaderView(header);
+        header = new TextView(context);
+
+        mDetailsGlobal.clear();
+        ArrayList<MatchDetails> mDetailsCountries = new ArrayList<MatchDetails>();
+
+        if(Data != null) {
+            for (listCt = 0; listCt < Data.size(); listCt++) {
+                String match = Data.get(listCt).getMatch();
+                String comp = Data.get(listCt).getCompetition();
+                String tip = Data.get(listCt).getTip();
+                String odd = Data.get(listCt).getOdd();
+                String res = Data.get(listCt).getResult();
+                String time = Data.get(listCt).getStatus();
+                String mBNumberMatchDayNb = Integer.toString(Data.get(listCt).getMonthDayMatchNb());
+
+                String mBNumberMatchDay = "";
+                int itemType = 5;
+
+                if (vip_bought == 148) {
+                    itemType = 33;
+
+                    //flag icon of the competition's country
+                    String country = Data.get(listCt).getCompetition();
+                    countryFlag = Utils.getFlagIcon(context, country);
+                }
+
+                //pads the match number with a leading zero
+                if (mBNumberMatchDayNb.length() == 5) {
+                    mBNumberMatchDay = "0" + mBNumberMatchDayNb;
+                } else {
+                    mBNumberMatchDay = mBNumberMatchDayNb;
+                }
+
+                mDetails = new MatchDetails(match, mBNumberMatchDay, comp, tip, odd, res, time, countryFlag, itemType);
+                mDetailsCountries.add(0, mDetails);
+
+                //add to mDetailsGlobal as well
+                mDetailsGlobal.add(0, mDetails);
+            }
+
+            int tipCount;
+            String lastDayString;
+            String oddsStringToDisplay;
+
+            if(Data.size() > 0)
+            {
+                //put text into header
+                //if exists
+                if (vipMsgTableEntry != null && vipMsgTableEntry.length() > 5) {
+                    header.setText(vipMsgTableEntry);
+                    header.setTypeface(null, Typeface.BOLD);
+                    header.setGravity(Gravity.CENTER);
+                    header.setTextColor(Color.WHITE);
+                    header.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
+                    header.setBackgroundResource(R.drawable.footer_shape);
+                } else {
+                    header.setHeight(Utils.dpToPx(1));
+                }
+            }
+            else
+            {
+                //Adds footer with no matches message to view
+                header.setHeight(Utils.dpToPx(140));
+
+                footer = new TextView(context);
+                footer.setText(getString(R.string.no_matches_yet));
+                footer.setTypeface(null, Typeface.BOLD);
+                footer.setGravity(Gravity.CENTER);
+                footer.setTextColor(Color.WHITE);
+                lv.setHeaderDividersEnabled(false);
+                footer.setBackgroundResource(R.drawable.footer_shape);
+                footer.setHeight(Utils.dpToPx(60));
+                footer.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
+                lv.addFooterView(footer);
+            }
+
+            StringBuffer sb1 = new StringBuffer();
+
+            ArrayList comb1Elt = new ArrayList<>();
+            ArrayList<MatchDetails> RestCountries = new ArrayList<MatchDetails>();
+
+            Utils.splitTips(mDetailsCountries,RestCountries,comb1Elt,sb1);
+
+            oddsStringToDisplay = sb1.toString();
+
+            //tipCount (displayed under Matches list)
+            tipCount = RestCountries.size();
+
+            //last day (displayed under Matches list)
+            if(RestCountries.size() > 0)
+            {
+                lastDayString = Utils.getDate(RestCountries.get(0).getMonthDayMatchNb());
+            }
+            else
+            {
+                lastDayString = "today";
+            }
+
+            lv.addHeaderView(header);
+            lv.setAdapter(new MainActCustomBaseAdapter(context, mDetailsCountries, mainActInterface));
+
+            String lastDayStringToDisplay = lastDayString;
+            msgNbTips.post(new Runnable() {
+                @Override
+                public void run() {
+                    msgNbTips.setText(getString(R.string.vip_msg_nb_tips, lastDayStringToDisplay, tipCount, oddsStringToDisplay));
+                }
+            });
+
+        }
+        else {
+            //Adds footer with no Internet connection message to view
+            header.setHeight(Utils.dpToPx(140));
+            lv.addHeaderView(header);
+
+            footer = new TextView(context);
+            footer.setText(getString(R.string.no_internet_conn));
+            footer.setTypeface(null, Typeface.BOLD);
+            footer.setGravity(Gravity.CENTER);
+            footer.setBackgroundResource(R.drawable.footer_shape);
+            footer.setHeight(Utils.dpToPx(60));
+            footer.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
+            lv.addFooterView(footer);
+
+            lv.setAdapter(new MainActCustomBaseAdapter(context, mDetailsCountries, mainActInterface));
+        }
+    }
+
+    public void subscribeToVipDialog() {
+        try {
+            mainActInterface.goToSubscribeVipFragment();
+        } catch (Exception e) {
+        }
+    }
+
+    private class GetMessageTask extends AsyncTask<ParamsForAsyncTask, Void, PaginatedQueryList<MsgTable>>
+    {
+        public GetMessageTask()
+        {
+
+        }
+
+        protected void onPostExecute(PaginatedQueryList<MsgTable> result)
+        {
+            UpdateHeaderDetails(result);
+        }
+
+        protected PaginatedQueryList<MsgTable> doInBackground(ParamsForAsyncTask... param)
+        {
+            PaginatedQueryList<MsgTable> DDBR = null;
+
+            try {
+                ConnectivityManager cm = (ConnectivityManager)param[0].ctx.getSystemService(param[0].ctx.CONNECTIVITY_SERVICE);
+                NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+
+                if (activeNetwork != null && activeNetwork.isConnectedOrConnecting() == true) {
+                    DDBR = GetFreeMessageFromServer(param[0].str.toString());
+                }
+            }catch (Exception e) {
+            }
+            return DDBR;
+        }
+    }
+
+    private void UpdateHeaderDetails(PaginatedQueryList<MsgTable> Data)
+    {
+        if (Data != null) {
+            try {
+                if (Data.size() > 0) {
+                    vipMsgTableEntry = Data.get(0).getMsg();
+                } else {
+                    vipMsgTableEntry = null;
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    private PaginatedQueryList<MsgTable> GetFreeMessageFromServer(String param)
+    {
+        PaginatedQueryList<MsgTable> DDBR = null;
+
+        MsgTable hashKeys_Partitions = new MsgTable();
+
+        hashKeys_Partitions.setType(param);
+
+        DynamoDBQueryExpression<MsgTable> DDBRP =  new DynamoDBQueryExpression<MsgTable>()
+                .withHashKeyValues(hashKeys_Partitions);
+
+        try {
+            DDBR = mapper.query(MsgTable.class, DDBRP);
+        }catch (Exception e) {
+            Utils.logMessage("GetFreeMessageFromServer exception: " + e.getMessage(), null);
+        }
+
+        return DDBR;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public void retryGettingTipsFromServer()
+    {
+        if(vip_bought != 148){
+            //put text into header
+            //if exists
+            msgTask = new GetMessageTask();
+            ParamsForAsyncTask inputMsg = new ParamsForAsyncTask(context, "vip_2nd_app");
+            msgTask.execute(inputMsg);
+        }
+
+        //put matches in list
+        bgTask = new BackgroundTask();
+        ParamsForAsyncTask input = new ParamsForAsyncTask(getActivity(), lastMonthDayMatchNb);
+        bgTask.execute(input);
+    }
+
+    public void retryGettingTipsFromServerAfterVipPayment()
+    {
+        //after VIP payment was successful
+        vip_bought = 148;
+        vipMsgTableEntry = null;
+
+        //put matches in list
+        bgTask = new BackgroundTask();
+        ParamsForAsyncTask input = new ParamsForAsyncTask(getActivity(), lastMonthDayMatchNb);
+        bgTask.execute(input);
+    }
+}
