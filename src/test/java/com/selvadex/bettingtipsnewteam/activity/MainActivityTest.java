@@ -1,0 +1,57 @@
+package com.selvadex.bettingtipsnewteam.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.selvadex.bettingtipsnewteam.R;
+import com.selvadex.bettingtipsnewteam.fragments.FreeTipsFragment;
+import com.selvadex.bettingtipsnewteam.fragments.SubscribeVIPFragment;
+import com.selvadex.bettingtipsnewteam.fragments.VIPFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void startsWithToolbarAndThreeTabbedPages() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("VIP tips", pager.getAdapter().getPageTitle(1));
+        assertEquals(FreeTipsFragment.class, activity.getSupportFragmentManager().getFragments().get(0).getClass());
+        assertEquals(VIPFragment.class, activity.getSupportFragmentManager().getFragments().get(1).getClass());
+        assertEquals(SubscribeVIPFragment.class, activity.getSupportFragmentManager().getFragments().get(2).getClass());
+    }
+
+    @Test
+    public void menuRatesSharesMailsAndOpensPolicyAndTerms() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.rate_app));
+        assertEquals("market://details?id=com.selvadex.bettingtipsnewteam", shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.share_app));
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.send_email));
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto:", mail.getSelector().getDataString());
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.privacy_policy));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrivacyPolicy.class.getName(), started.getComponent().getClassName());
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.terms_conditions));
+        assertEquals(TermsAndConditions.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
