@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -286,6 +287,8 @@ public class Utils {
 	}
 	
 public static void logMessage(String simpleName, String message) {
+		
+		if (Constants.MESSAGE_SHOULD_BE_LOGGED) Log.d(Constants.LOG_TAG, message == null ? simpleName : simpleName + ": " + message);
 		
 	} //logMessage
 	

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.selvadex.bettingtipsnewteam.AwsStandIn;
 import com.selvadex.bettingtipsnewteam.R;
 import com.selvadex.bettingtipsnewteam.fragments.FreeTipsFragment;
 import com.selvadex.bettingtipsnewteam.fragments.SubscribeVIPFragment;
@@ -22,8 +24,11 @@ import org.robolectric.fakes.RoboMenuItem;
 public class MainActivityTest {
 
     @Test
-    public void startsWithToolbarAndThreeTabbedPages() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void startsWithToolbarAndThreeTabbedPages() throws InterruptedException {
+        AwsStandIn.clear();
+        AwsStandIn.tip("free", AwsStandIn.code(0, 1), "Arsenal - Chelsea", "England", "1", "1.80", "?", "?");
+        AwsStandIn.tip("free", AwsStandIn.code(0, 2), "Real Madrid - Sevilla", "Spain", "o2.5", "1.65", "?", "?");
+        MainActivity activity = AwsStandIn.startApp();
 
         assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
         ViewPager pager = activity.findViewById(R.id.viewpager);
@@ -32,6 +37,7 @@ public class MainActivityTest {
         assertEquals(FreeTipsFragment.class, activity.getSupportFragmentManager().getFragments().get(0).getClass());
         assertEquals(VIPFragment.class, activity.getSupportFragmentManager().getFragments().get(1).getClass());
         assertEquals(SubscribeVIPFragment.class, activity.getSupportFragmentManager().getFragments().get(2).getClass());
+        assertEquals(3, ((ListView) activity.findViewById(R.id.srListView)).getAdapter().getCount());
     }
 
     @Test
