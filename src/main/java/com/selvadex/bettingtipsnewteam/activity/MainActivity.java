@@ -1,7 +1,9 @@
 package com.selvadex.bettingtipsnewteam.activity;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -11,16 +13,41 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.selvadex.bettingtipsnewteam.R;
 import com.selvadex.bettingtipsnewteam.fragments.FreeTipsFragment;
 import com.selvadex.bettingtipsnewteam.fragments.SubscribeVIPFragment;
 import com.selvadex.bettingtipsnewteam.fragments.VIPFragment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * Launcher: a toolbar and three tabbed pages (free tips, VIP tips, VIP subscription). All three
  * pages stay alive, because the fragments call back into each other through this activity.
+ * VIP is bought through Google Play billing; the VIP state is kept in the default preferences.
  */
-public class MainActivity extends AppCompatActivity implements MainActivityInterface {
+public class MainActivity extends AppCompatActivity implements MainActivityInterface, PurchasesUpdatedListener, PurchasesResponseListener {
+
+    static final List<String> SUBS_SKUS = Arrays.asList(Constants.BillingSKUs.SUBS_VIP_1_WEEK, Constants.BillingSKUs.SUBS_VIP_1_MONTH,
+            Constants.BillingSKUs.SUBS_VIP_3_MONTHS, Constants.BillingSKUs.SUBS_VIP_6_MONTHS, Constants.BillingSKUs.SUBS_VIP_1_YEAR);
+
+    BillingClient billingClient;
+    final Map<String, SkuDetails> skuDetails = new HashMap<>();
 
     ViewPager viewPager;
     VIPFragment vipFragment = new VIPFragment();
@@ -52,6 +79,139 @@ public class MainActivity extends AppCompatActivity implements MainActivityInter
                 return getString(titles[position]);
             }
         });
+
+        billingClient = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build();
+        billingClient.startConnection(new BillingClientStateListener() {
+            @Override
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                    queryPrices();
+                    queryOwnedPurchases();
+                }
+            }
+
+            @Override
+            public void onBillingServiceDisconnected() {
+            }
+        });
+    }
+
+    private void queryPrices() {
+        billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(SUBS_SKUS).setType(BillingClient.SkuType.SUBS).build(),
+                new SkuDetailsResponseListener() {
+                    @Override
+                    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
+                        if (keepSkuDetails(list, SUBS_SKUS)) {
+                            subscribeVIPFragment.updateProductsPricesSubs(price(SUBS_SKUS.get(0)), price(SUBS_SKUS.get(1)),
+                                    price(SUBS_SKUS.get(2)), price(SUBS_SKUS.get(3)), price(SUBS_SKUS.get(4)));
+                        }
+                    }
+                });
+        final List<String> inApp = Arrays.asList(Constants.BillingSKUs.UNLIMITED_VIP_SKU);
+        billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(inApp).setType(BillingClient.SkuType.INAPP).build(),
+                new SkuDetailsResponseListener() {
+                    @Override
+                    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
+                        if (keepSkuDetails(list, inApp)) {
+                            subscribeVIPFragment.updateProductsPricesInApp(price(inApp.get(0)));
+                        }
+                    }
+                });
+    }
+
+    /** Keeps the details for buyProduct; true when all the SKUs asked for came back. */
+    private boolean keepSkuDetails(List<SkuDetails> list, List<String> skus) {
+        if (list != null) {
+            for (SkuDetails details : list) {
+                skuDetails.put(details.getSku(), details);
+            }
+        }
+        return skuDetails.keySet().containsAll(skus);
+    }
+
+    private String price(String sku) {
+        return skuDetails.get(sku).getPrice();
+    }
+
+    /** The subscriptions are asked first, then the in-app product; both answers together decide. */
+    private void queryOwnedPurchases() {
+        billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, new PurchasesResponseListener() {
+            @Override
+            public void onQueryPurchasesResponse(BillingResult subsResult, final List<Purchase> subs) {
+                billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, new PurchasesResponseListener() {
+                    @Override
+                    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> inApp) {
+                        List<Purchase> owned = new ArrayList<>(subs);
+                        owned.addAll(inApp);
+                        MainActivity.this.onQueryPurchasesResponse(billingResult, owned);
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+            return;
+        }
+        int state = Constants.Buy_Vip_States.VIP_NOT_BOUGHT;
+        for (Purchase purchase : purchases) {
+            if (isVip(purchase)) {
+                state = Constants.Buy_Vip_States.VIP_BOUGHT;
+            }
+        }
+        storeVipState(state);
+    }
+
+    private static boolean isVip(Purchase purchase) {
+        if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
+            return false;
+        }
+        for (String sku : purchase.getSkus()) {
+            if (SUBS_SKUS.contains(sku) || Constants.BillingSKUs.UNLIMITED_VIP_SKU.equals(sku)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void storeVipState(int state) {
+        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit()
+                .putInt(Constants.PrefNames.VIP_BOUGHT_PREF_NAME, state).commit();
+    }
+
+    @Override
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        int code = billingResult.getResponseCode();
+        if (code == BillingClient.BillingResponseCode.OK && purchases != null) {
+            for (Purchase purchase : purchases) {
+                if (isVip(purchase)) {
+                    if (!purchase.isAcknowledged()) {
+                        billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(),
+                                new AcknowledgePurchaseResponseListener() {
+                                    @Override
+                                    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                                        Utils.logMessage("Acknowledge: " + billingResult.getResponseCode(), null);
+                                    }
+                                });
+                    }
+                    storeVipState(Constants.Buy_Vip_States.VIP_BOUGHT);
+                    vipFragment.retryGettingTipsFromServerAfterVipPayment();
+                    Utils.makeAToast(this, getString(R.string.buy_vip_success));
+                }
+            }
+        } else if (code != BillingClient.BillingResponseCode.USER_CANCELED) {
+            showPurchaseFailed();
+        }
+    }
+
+    private void showPurchaseFailed() {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.purchase_failed_title)
+                .setMessage(R.string.purchase_failed_msg)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 
     @Override
@@ -96,5 +256,12 @@ public class MainActivity extends AppCompatActivity implements MainActivityInter
 
     @Override
     public void buyProduct(String sku) {
+        SkuDetails details = skuDetails.get(sku);
+        if (details == null) {
+            // No details without a store to answer: billing is unavailable, nothing is bought.
+            showPurchaseFailed();
+            return;
+        }
+        billingClient.launchBillingFlow(this, BillingFlowParams.newBuilder().setSkuDetails(details).build());
     }
 }

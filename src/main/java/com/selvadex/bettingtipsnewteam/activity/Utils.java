@@ -186,7 +186,8 @@ public class Utils {
 		
 		Toast t = Toast.makeText(context, new String(msg), Toast.LENGTH_LONG);
 		View v = t.getView();
-		TextView tv = (TextView)v.findViewById(android.R.id.message);
+		// Text toasts have no view from API 30 on (and under Robolectric), so there is nothing to center.
+		TextView tv = (v == null) ? null : (TextView)v.findViewById(android.R.id.message);
 		
 		// Centers the text only when the toast's message view is found.
 		if( tv != null) tv.setGravity(Gravity.CENTER);
