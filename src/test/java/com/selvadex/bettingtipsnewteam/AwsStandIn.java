@@ -73,8 +73,12 @@ public class AwsStandIn {
         return activity;
     }
 
-    /** Waits until every AsyncTask queued so far has run, then runs their results on the main thread. */
+    /**
+     * Runs what the main thread has queued (a dialog's button click among it), waits until every
+     * AsyncTask queued by then has run, then runs their results on the main thread.
+     */
     public static void finishAsyncTasks() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
         CountDownLatch done = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
         done.await(120, TimeUnit.SECONDS);

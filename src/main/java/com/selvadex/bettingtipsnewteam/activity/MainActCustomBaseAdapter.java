@@ -87,10 +87,10 @@ public class MainActCustomBaseAdapter extends BaseAdapter {
             String homeTeamTxt;
             String awayTeamTxt = "Away";
             try {
-                // "Arsenal - Chelsea" gives "Arsenal" and "Chelsea". A match with no "-", or a
-                // null match, throws and is caught, leaving "Home" and "Away". Only the first two
-                // parts are used, so "Saint-Etienne - Lyon" gives "Saint" and "Etienne".
-                String[] teamsArray = matchDetailsArray.get(position).getMatch().split("-");
+                // "Arsenal - Chelsea" gives "Arsenal" and "Chelsea". A match with no " - ", or a
+                // null match, throws and is caught, leaving "Home" and "Away". Only " - " splits,
+                // so "Saint-Etienne - Lyon" gives "Saint-Etienne" and "Lyon".
+                String[] teamsArray = matchDetailsArray.get(position).getMatch().split(" - ");
                 homeTeamTxt = teamsArray[0].trim();
                 awayTeamTxt = teamsArray[1].trim();
             }

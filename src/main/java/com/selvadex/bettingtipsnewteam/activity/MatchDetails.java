@@ -4,8 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One match tip. Only match, competition, odd, tip, result, status and blurred survive parceling.
- * monthDayMatchNb and flag do not.
+ * One match tip. Every field survives parceling.
  */
 public class MatchDetails implements Parcelable {
 	
@@ -123,8 +122,6 @@ public class MatchDetails implements Parcelable {
 		@Override
 		public MatchDetails createFromParcel(Parcel source) {
 			
-			// Fields not read below keep the no-arg defaults, so after unparceling monthDayMatchNb
-			// is "" and flag is 0.
 			MatchDetails details = new MatchDetails();
 			details.match = source.readString();
 			details.competition = source.readString();
@@ -133,6 +130,8 @@ public class MatchDetails implements Parcelable {
 			details.result = source.readString();
 			details.status = source.readString();
 			details.blurred = source.readInt();
+			details.monthDayMatchNb = source.readString();
+			details.flag = source.readInt();
 			
 			return details;
 		}
@@ -156,6 +155,8 @@ public class MatchDetails implements Parcelable {
 		dest.writeString(this.result);
 		dest.writeString(this.status);
 		dest.writeInt(this.blurred);	
+		dest.writeString(this.monthDayMatchNb);
+		dest.writeInt(this.flag);
 		
 	}
 

@@ -427,13 +427,13 @@ public static void logMessage(String simpleName, String message) {
 
 		try {
 
-			String [] teams = teamsTxt.split("-");
+			String [] teams = teamsTxt.split(" - ");
 			homeTeam = teams[0].trim();
 			awayTeam = teams[1].trim();
 
 		} catch(Exception e) {
 
-			// Without a "-" between two teams, the raw code is returned.
+			// Without a " - " between two teams, the raw code is returned.
 			flag = code;
 
 		} //try

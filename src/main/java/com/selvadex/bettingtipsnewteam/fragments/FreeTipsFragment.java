@@ -469,10 +469,13 @@ public class FreeTipsFragment extends Fragment {
                 .setPositiveButton(getString(R.string.try_again), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // Retry restarts both fetches and notifies the host activity.
-                        msgTask = new GetMessageTask();
-                        ParamsForAsyncTask msgParams = new ParamsForAsyncTask(context, "free_mixed_link_2nd_app");
-                        msgTask.execute(msgParams);
+                        // Retry restarts the fetches, the message only for non-VIP users as in
+                        // onCreate, and notifies the host activity.
+                        if (vip_bought != 148) {
+                            msgTask = new GetMessageTask();
+                            ParamsForAsyncTask msgParams = new ParamsForAsyncTask(context, "free_mixed_link_2nd_app");
+                            msgTask.execute(msgParams);
+                        }
 
                         bgTask = new BackgroundTask(getActivity());
                         ParamsForAsyncTask params = new ParamsForAsyncTask(context, lastMonthDayMatchNb);

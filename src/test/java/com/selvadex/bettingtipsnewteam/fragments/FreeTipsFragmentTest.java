@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,26 +62,44 @@ public class FreeTipsFragmentTest {
         assertEquals("http://example.com/app", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
-    @Test
-    public void offlineShowsNoInternetAndTryAgainFetchesBothPages() throws InterruptedException {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+    final ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    final NetworkInfo online = cm.getActiveNetworkInfo();
+
+    /** Starts the app offline and answers the no-internet dialog with Try again, back online. */
+    MainActivity tryAgainAfterStartingOffline() throws InterruptedException {
         shadowOf(cm).setActiveNetworkInfo(null);
         MainActivity activity = startApp();
-
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.no_internet_conn), shadowOf(dialog).getTitle().toString());
 
         shadowOf(cm).setActiveNetworkInfo(online);
         tip("free", code(0, 1), "Arsenal - Chelsea", "England", "1", "1.80", "?", "?");
         tip("vip", code(0, 2), "Porto - Benfica", "Portugal", "2", "2.40", "?", "?");
+        AwsStandIn.msg("free_mixed_link_2nd_app", "Win more with our second app http://example.com/app");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         finishAsyncTasks();
+        return activity;
+    }
+
+    @Test
+    public void offlineShowsNoInternetAndTryAgainFetchesBothPages() throws InterruptedException {
+        MainActivity activity = tryAgainAfterStartingOffline();
 
         ListView free = activity.findViewById(R.id.srListView);
         assertEquals("Arsenal - Chelsea", ((MatchDetails) free.getAdapter().getItem(1)).getMatch());
+        assertEquals("Win more with our second app ", ((TextView) free.getAdapter().getView(0, null, free)).getText().toString());
         ListView vip = activity.findViewById(R.id.srListView3);
         assertEquals("Porto - Benfica", ((MatchDetails) vip.getAdapter().getItem(1)).getMatch());
+    }
+
+    @Test
+    public void tryAgainFetchesNoMessageForVipUsers() throws InterruptedException {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("vip_bought", 148).commit();
+        MainActivity activity = tryAgainAfterStartingOffline();
+
+        ListView free = activity.findViewById(R.id.srListView);
+        assertEquals("Arsenal - Chelsea", ((MatchDetails) free.getAdapter().getItem(1)).getMatch());
+        assertEquals("", ((TextView) free.getAdapter().getView(0, null, free)).getText().toString());
     }
 
     @Test
