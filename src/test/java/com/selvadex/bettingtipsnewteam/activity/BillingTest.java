@@ -43,7 +43,9 @@ public class BillingTest {
 
     @Test
     public void planButtonWithoutStoreShowsPurchaseFailed() {
-        activity.findViewById(R.id.buttonOneWeek).performClick();
+        TextView oneWeek = activity.findViewById(R.id.buttonOneWeek);
+        assertEquals("1 week: Click here for the price!\nRenews every week until cancelled", oneWeek.getText().toString());
+        oneWeek.performClick();
 
         assertEquals(activity.getString(R.string.purchase_failed_title),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
