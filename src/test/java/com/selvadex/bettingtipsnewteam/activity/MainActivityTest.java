@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -59,5 +61,10 @@ public class MainActivityTest {
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.terms_conditions));
         assertEquals(TermsAndConditions.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        PrivacyPolicy policy = Robolectric.buildActivity(PrivacyPolicy.class).setup().get();
+        assertEquals("file:///android_asset/privacy_policy.html", shadowOf((WebView) policy.findViewById(R.id.webView)).getLastLoadedUrl());
+        TermsAndConditions terms = Robolectric.buildActivity(TermsAndConditions.class).setup().get();
+        assertEquals(terms.getString(R.string.acceptance_terms_cond_info), ((TextView) terms.findViewById(R.id.acceptance_terms_cond_info)).getText().toString());
     }
 }
