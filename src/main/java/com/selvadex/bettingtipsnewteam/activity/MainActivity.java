@@ -133,17 +133,21 @@ public class MainActivity extends AppCompatActivity implements MainActivityInter
         return skuDetails.get(sku).getPrice();
     }
 
-    /** The subscriptions are asked first, then the in-app product; both answers together decide. */
+    /**
+     * The subscriptions are asked first, then the in-app product; both answers together decide,
+     * and a failed first answer is not taken for "none owned".
+     */
     private void queryOwnedPurchases() {
         billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, new PurchasesResponseListener() {
             @Override
-            public void onQueryPurchasesResponse(BillingResult subsResult, final List<Purchase> subs) {
+            public void onQueryPurchasesResponse(final BillingResult subsResult, final List<Purchase> subs) {
                 billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, new PurchasesResponseListener() {
                     @Override
                     public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> inApp) {
                         List<Purchase> owned = new ArrayList<>(subs);
                         owned.addAll(inApp);
-                        MainActivity.this.onQueryPurchasesResponse(billingResult, owned);
+                        boolean subsAnswered = subsResult.getResponseCode() == BillingClient.BillingResponseCode.OK;
+                        MainActivity.this.onQueryPurchasesResponse(subsAnswered ? billingResult : subsResult, owned);
                     }
                 });
             }
