@@ -222,6 +222,7 @@ public class FreeTipsFragment extends Fragment {
     }
 
     private void UpdateMatchesList(PaginatedQueryList<TipsTable> qlist) {
+        lv.removeHeaderView(header);
         header = new TextView(context);
         mDetailsGlobal.clear();
         if (qlist != null) {
@@ -281,8 +282,9 @@ public class FreeTipsFragment extends Fragment {
         if (qlist != null) {
             try {
                 if (qlist.size() > 0) {
-                    // The link buffer object is passed in, and the returned string replaces the
-                    // message text.
+                    // A fresh link buffer is passed in, so one message gives one link, and the
+                    // returned string replaces the message text.
+                    freeMsgTableEntryLink = new StringBuffer();
                     freeMsgTableEntry = Utils.parseMsgTable(qlist.get(0).getMsg(), freeMsgTableEntryLink);
                 } else {
                     // An empty message table clears both fields, so header taps fall back to the

@@ -103,10 +103,21 @@ public class FreeTipsFragmentTest {
     }
 
     @Test
-    public void emptyTableShowsNoTipsDialog() throws InterruptedException {
+    public void emptyTableShowsNoTipsDialogAndTryAgainGivesOneHeaderWithOneLink() throws InterruptedException {
+        AwsStandIn.msg("free_mixed_link_2nd_app", "Get our new app, free tips daily https://example.org/new-app");
         MainActivity activity = startApp();
-
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.no_tip_on_server), shadowOf(dialog).getTitle().toString());
+
+        tip("free", code(0, 1), "Arsenal - Chelsea", "England", "1", "1.80", "?", "?");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        finishAsyncTasks();
+
+        ListView list = activity.findViewById(R.id.srListView);
+        assertEquals(1, list.getHeaderViewsCount());
+        TextView header = (TextView) list.getAdapter().getView(0, null, list);
+        assertEquals("Get our new app, free tips daily ", header.getText().toString());
+        list.performItemClick(header, 0, 0);
+        assertEquals("https://example.org/new-app", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
