@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -50,9 +51,7 @@ public class MainActivity extends AppCompatActivity implements MainActivityInter
     final Map<String, SkuDetails> skuDetails = new HashMap<>();
 
     ViewPager viewPager;
-    VIPFragment vipFragment = new VIPFragment();
-    SubscribeVIPFragment subscribeVIPFragment = new SubscribeVIPFragment();
-    final Fragment[] pages = {new FreeTipsFragment(), vipFragment, subscribeVIPFragment};
+    final Fragment[] pages = {new FreeTipsFragment(), new VIPFragment(), new SubscribeVIPFragment()};
     final int[] titles = {R.string.free_tips, R.string.vip_tips, R.string.vip_subr_page};
 
     @Override
@@ -67,6 +66,13 @@ public class MainActivity extends AppCompatActivity implements MainActivityInter
             @Override
             public Fragment getItem(int position) {
                 return pages[position];
+            }
+
+            // After a recreation the FragmentManager hands back the restored page; keeping it lets
+            // the callbacks below reach the fragments on screen.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                return pages[position] = (Fragment) super.instantiateItem(container, position);
             }
 
             @Override
@@ -102,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements MainActivityInter
                     @Override
                     public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
                         if (keepSkuDetails(list, SUBS_SKUS)) {
-                            subscribeVIPFragment.updateProductsPricesSubs(price(SUBS_SKUS.get(0)), price(SUBS_SKUS.get(1)),
+                            ((SubscribeVIPFragment) pages[2]).updateProductsPricesSubs(price(SUBS_SKUS.get(0)), price(SUBS_SKUS.get(1)),
                                     price(SUBS_SKUS.get(2)), price(SUBS_SKUS.get(3)), price(SUBS_SKUS.get(4)));
                         }
                     }
@@ -113,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements MainActivityInter
                     @Override
                     public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
                         if (keepSkuDetails(list, inApp)) {
-                            subscribeVIPFragment.updateProductsPricesInApp(price(inApp.get(0)));
+                            ((SubscribeVIPFragment) pages[2]).updateProductsPricesInApp(price(inApp.get(0)));
                         }
                     }
                 });
@@ -201,7 +207,7 @@ public class MainActivity extends AppCompatActivity implements MainActivityInter
                                 });
                     }
                     storeVipState(Constants.Buy_Vip_States.VIP_BOUGHT);
-                    vipFragment.retryGettingTipsFromServerAfterVipPayment();
+                    ((VIPFragment) pages[1]).retryGettingTipsFromServerAfterVipPayment();
                     Utils.makeAToast(this, getString(R.string.buy_vip_success));
                 }
             }
@@ -245,12 +251,12 @@ public class MainActivity extends AppCompatActivity implements MainActivityInter
 
     @Override
     public void onButtonClickListener(boolean unlocked) {
-        vipFragment.subscribeToVipDialog();
+        ((VIPFragment) pages[1]).subscribeToVipDialog();
     }
 
     @Override
     public void onRetryGettingTipsFromServer() {
-        vipFragment.retryGettingTipsFromServer();
+        ((VIPFragment) pages[1]).retryGettingTipsFromServer();
     }
 
     @Override

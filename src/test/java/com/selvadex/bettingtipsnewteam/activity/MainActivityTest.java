@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,20 @@ public class MainActivityTest {
         assertEquals(VIPFragment.class, activity.getSupportFragmentManager().getFragments().get(1).getClass());
         assertEquals(SubscribeVIPFragment.class, activity.getSupportFragmentManager().getFragments().get(2).getClass());
         assertEquals(3, ((ListView) activity.findViewById(R.id.srListView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void afterRecreationALockedVipTapOpensTheSubscriptionPage() throws InterruptedException {
+        AwsStandIn.clear();
+        AwsStandIn.tip("vip", AwsStandIn.code(0, 1), "Porto - Benfica", "Portugal", "2", "2.40", "?", "?");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        AwsStandIn.finishAsyncTasks();
+        MainActivity activity = controller.recreate().get();
+        AwsStandIn.finishAsyncTasks();
+
+        ListView list = activity.findViewById(R.id.srListView3);
+        list.getAdapter().getView(1, null, list).performClick();
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     @Test
