@@ -27,7 +27,7 @@ import java.util.Set;
 public class FirebaseMessageReceiver extends FirebaseMessagingService {
     SharedPreferences prefs;
     /**
-     * This flag is only ever set to true here. It starts false for each new service instance.
+     * Follows the stored VIP state on each push. It starts false for each new service instance.
      */
     boolean vipUser=false;
     @Override
@@ -47,6 +47,9 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
             has_bought_vip = prefs.getInt(Constants.PrefNames.VIP_BOUGHT_PREF_NAME,Constants.Buy_Vip_States.FIRST_TIME_READ);
             if (has_bought_vip==Constants.Buy_Vip_States.VIP_BOUGHT) {
                 vipUser = true;
+            }
+            else {
+                vipUser = false;
             }
         }
         // Only the data payload is read. If it has no "message" key, nothing is posted.

@@ -206,6 +206,12 @@ public class MainActCustomBaseAdapter extends BaseAdapter {
                 holder.country.getPaint()
                         .setMaskFilter(filter);
             }
+            else {
+                // A recycled row may come from a locked tip, so its blur is taken off.
+                holder.homeTeam.getPaint().setMaskFilter(null);
+                holder.awayTeam.getPaint().setMaskFilter(null);
+                holder.country.getPaint().setMaskFilter(null);
+            }
 
             // The listener is replaced on every bind, so it captures this row's blurred value.
             // Taps on unlocked rows do nothing.

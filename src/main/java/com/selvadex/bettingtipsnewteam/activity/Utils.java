@@ -30,9 +30,9 @@ public class Utils {
 	
 	public static String getLastMonthDayMatchNb (Context context) {		// first match number of the day four days back
 		
-		// Both formats use the default locale and time zone.
-		SimpleDateFormat sdfMonth = new SimpleDateFormat("MM");
-		SimpleDateFormat sdfDay = new SimpleDateFormat("dd");
+		// Both formats write ASCII digits (Locale.US) and use the default time zone.
+		SimpleDateFormat sdfMonth = new SimpleDateFormat("MM", Locale.US);
+		SimpleDateFormat sdfDay = new SimpleDateFormat("dd", Locale.US);
 		Calendar c = Calendar.getInstance();
 
 		Date d = c.getTime();

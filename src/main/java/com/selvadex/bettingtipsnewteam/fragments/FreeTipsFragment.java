@@ -436,6 +436,9 @@ public class FreeTipsFragment extends Fragment {
         if (backGroundTaskDialog != null) {
             backGroundTaskDialog.dismiss();
         }
+        if (alertDialogWhileFetching != null) {
+            alertDialogWhileFetching.dismiss();
+        }
     }
 
     /**
@@ -538,7 +541,8 @@ public class FreeTipsFragment extends Fragment {
                         getActivity().finish();
                     }
                 });
-        // Kept so onPostExecute can dismiss this dialog when the fetch completes.
+        // Kept so onPostExecute can dismiss this dialog when the fetch completes, and onDestroy
+        // if the activity goes first.
         alertDialogWhileFetching = builder.show();
         alertDialogWhileFetching.setCanceledOnTouchOutside(false);
 

@@ -237,6 +237,7 @@ public class VIPFragment extends Fragment {
         MatchDetails mDetails;
 
         lv.removeHeaderView(header);
+        lv.removeFooterView(footer);
         header = new TextView(context);
 
         mDetailsGlobal.clear();
@@ -339,6 +340,8 @@ public class VIPFragment extends Fragment {
             lv.setAdapter(new MainActCustomBaseAdapter(context, mDetailsCountries, mainActInterface));
 
             String lastDayStringToDisplay = lastDayString;
+            //only fragment_vip_default holds the tips nb button
+            if (msgNbTips != null)
             msgNbTips.post(new Runnable() {
                 @Override
                 public void run() {

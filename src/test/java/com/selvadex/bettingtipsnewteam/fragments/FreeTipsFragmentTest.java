@@ -90,6 +90,7 @@ public class FreeTipsFragmentTest {
         assertEquals("Win more with our second app ", ((TextView) free.getAdapter().getView(0, null, free)).getText().toString());
         ListView vip = activity.findViewById(R.id.srListView3);
         assertEquals("Porto - Benfica", ((MatchDetails) vip.getAdapter().getItem(1)).getMatch());
+        assertEquals(0, vip.getFooterViewsCount());
     }
 
     @Test

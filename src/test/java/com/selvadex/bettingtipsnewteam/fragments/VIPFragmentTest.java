@@ -3,6 +3,7 @@ package com.selvadex.bettingtipsnewteam.fragments;
 import static com.selvadex.bettingtipsnewteam.AwsStandIn.code;
 import static com.selvadex.bettingtipsnewteam.AwsStandIn.tip;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -13,6 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.selvadex.bettingtipsnewteam.AwsStandIn;
 import com.selvadex.bettingtipsnewteam.R;
+import com.selvadex.bettingtipsnewteam.activity.Constants;
+import com.selvadex.bettingtipsnewteam.activity.MainActCustomBaseAdapter;
 import com.selvadex.bettingtipsnewteam.activity.MainActivity;
 import com.selvadex.bettingtipsnewteam.activity.MatchDetails;
 import com.selvadex.bettingtipsnewteam.activity.Utils;
@@ -22,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class VIPFragmentTest {
@@ -71,5 +76,12 @@ public class VIPFragmentTest {
         assertEquals(activity.getColor(R.color.odd_win_color), ((TextView) row.findViewById(R.id.odd)).getCurrentTextColor());
         TextView lost = list.getAdapter().getView(3, null, list).findViewById(R.id.odd);
         assertEquals(activity.getColor(R.color.odd_lost_color), lost.getCurrentTextColor());
+
+        ArrayList<MatchDetails> lockedThenUnlocked = new ArrayList<>();
+        lockedThenUnlocked.add(new MatchDetails("Porto - Benfica", "010101", "Portugal", "2", "2.40", "?", "?", R.drawable.vip_logo4, Constants.Blurred_Status.BLURRED_AKA_VIP_NOT_BOUGHT));
+        lockedThenUnlocked.add(newest);
+        MainActCustomBaseAdapter adapter = new MainActCustomBaseAdapter(activity, lockedThenUnlocked, activity);
+        View recycled = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertNull(((TextView) recycled.findViewById(R.id.home_team)).getPaint().getMaskFilter());
     }
 }
