@@ -341,13 +341,14 @@ public class VIPFragment extends Fragment {
 
             String lastDayStringToDisplay = lastDayString;
             //only fragment_vip_default holds the tips nb button
-            if (msgNbTips != null)
-            msgNbTips.post(new Runnable() {
-                @Override
-                public void run() {
-                    msgNbTips.setText(getString(R.string.vip_msg_nb_tips, lastDayStringToDisplay, tipCount, oddsStringToDisplay));
-                }
-            });
+            if (msgNbTips != null) {
+                msgNbTips.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        msgNbTips.setText(getString(R.string.vip_msg_nb_tips, lastDayStringToDisplay, tipCount, oddsStringToDisplay));
+                    }
+                });
+            }
 
         }
         else {
