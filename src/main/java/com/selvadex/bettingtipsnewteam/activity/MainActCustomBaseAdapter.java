@@ -137,7 +137,7 @@ public class MainActCustomBaseAdapter extends BaseAdapter {
             else {
                 // "?" means the match has not been played, so no score is shown. Otherwise the row
                 // reads, for example, "Score: 2-1".
-                holder.result.setText((matchDetailsArray.get(position).getResult().equals("?") ? "" : "Score: " + matchDetailsArray.get(position).getResult()));
+                holder.result.setText((matchDetailsArray.get(position).getResult().equals(Constants.STATUS_QUESTION_MARK_AKA_NOT_PLAYED) ? "" : "Score: " + matchDetailsArray.get(position).getResult()));
             }
 
             holder.result.setTextColor(ctx.getResources().getColor(R.color.result_color));

@@ -26,9 +26,9 @@ public class SNS_Helpers {
 	 */
 	@SuppressWarnings("deprecation")
 	public static boolean registerWithSNS(AmazonSNSClient sns, String registrationId, Context context) {
-	    String endpointArn = retrieveEndpointArnOrToken(context, "EndpointArn");
+	    String endpointArn = retrieveEndpointArnOrToken(context, Constants.TYPE_ENDPOINT_TO_SAVE_PREF);
 	    boolean updateNeeded = false;
-	    // A null ARN means nothing was ever stored under "EndpointArn".
+	    // A null ARN means nothing was ever stored under TYPE_ENDPOINT_TO_SAVE_PREF.
 	    boolean createNeeded = (null == endpointArn);
 	    if (createNeeded) {
 	        // No platform endpoint ARN is stored; need to call createEndpoint.
@@ -74,11 +74,11 @@ public class SNS_Helpers {
 	    }
 	    
 	    // the first topic that accepts the subscription ends the loop
-	    for(int i=0; i<2; i++) {
+	    for(int i=0; i<Constants.MAX_NB_OF_TOPICS; i++) {
 
 		    try {
 		        // Tries topic suffix 0, then 1. A failure on 0 moves on to 1.
-		        SubscribeRequest subRequest = new SubscribeRequest("arn:aws:sns:eu-west-1:YOUR_AWS_ACCOUNT_ID:BettingTipsMixed-SNS_Topic_" + i, "application", endpointArn);
+		        SubscribeRequest subRequest = new SubscribeRequest(Constants.TOPIC_ARN + i, "application", endpointArn);
 		        sns.subscribe(subRequest);
 		        topicSubscribed = true;
 	
@@ -105,7 +105,7 @@ public class SNS_Helpers {
 	        final String token = registrationId;
 	        
 	        // Create Platform Endpoint
-	        CreatePlatformEndpointRequest cpeReq = new CreatePlatformEndpointRequest().withPlatformApplicationArn("arn:aws:sns:eu-west-1:YOUR_AWS_ACCOUNT_ID:app/GCM/BettingTipsNewTeam").withToken(token);
+	        CreatePlatformEndpointRequest cpeReq = new CreatePlatformEndpointRequest().withPlatformApplicationArn(Constants.PLATFORM_APP_ARN).withToken(token);
 	        CreatePlatformEndpointResult cpeRes = sns.createPlatformEndpoint(cpeReq);
 	        endpointArn = cpeRes.getEndpointArn();
 	    } catch (InvalidParameterException ipe) {
@@ -122,7 +122,7 @@ public class SNS_Helpers {
 	            throw ipe;
 	        }
 	    }
-	    storeEndpointArnOrToken(context, "EndpointArn", endpointArn);
+	    storeEndpointArnOrToken(context, Constants.TYPE_ENDPOINT_TO_SAVE_PREF, endpointArn);
 	    return endpointArn;
 	}
 
@@ -131,8 +131,7 @@ public class SNS_Helpers {
 	 */
 	public static void storeEndpointArnOrToken(Context context,String EndpointArnOrToken, String endpointArn) {
 		
-		// Mode 0 is MODE_PRIVATE.
-		SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = context.getSharedPreferences(Constants.PREFS_FILE_NAME, Context.MODE_PRIVATE);
 		
 		String myEndpointArn = settings.getString(EndpointArnOrToken, null);
 		
@@ -145,7 +144,7 @@ public class SNS_Helpers {
 	
 	public static String retrieveEndpointArnOrToken(Context context, String EndpointArnOrToken) {
 		
-		SharedPreferences settings = context.getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = context.getSharedPreferences(Constants.PREFS_FILE_NAME, Context.MODE_PRIVATE);
 		// Null when the key was never stored.
 		return settings.getString(EndpointArnOrToken, null);
 		

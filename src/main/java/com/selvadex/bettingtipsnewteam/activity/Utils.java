@@ -49,14 +49,14 @@ public class Utils {
         }
         
         // Calendar.add crosses month and year boundaries, so 2 March gives a late-February date.
-        c.add(Calendar.DATE, -4);
+        c.add(Calendar.DATE, -Constants.TOTAL_NB_OF_HISTORY_DAYS);
         d = c.getTime();
         
         String date1 = sdfMonth.format(d);	//	grab month four days back
         date1 = date1 + sdfDay.format(d);   //  grab day four days back
 	
         // in the first days of January don't go back into the previous year
-        if (("01".equals(date)) && (day <= 4)) date1 = "01" + "01";  
+        if (("01".equals(date)) && (day <= Constants.TOTAL_NB_OF_HISTORY_DAYS)) date1 = "01" + "01";  
 		
         // Result is MMDD of four days back plus "01". For example, 15 March gives "031101", and 3
         // January gives "010101" rather than a December value.
@@ -129,7 +129,7 @@ public class Utils {
 		
 		// Text before the first "http" is returned. The piece between the first and second "http"
 		// goes into link, minus the "http" itself.
-		String[] parts = msgMessage.split("http");
+		String[] parts = msgMessage.split(Constants.HTTP_STRING_FOR_REGEX);
 
         try {
 
@@ -389,7 +389,7 @@ public static void logMessage(String simpleName, String message) {
 
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@mail.example"});
-		intent.putExtra(Intent.EXTRA_SUBJECT, "Betting Tips Expert");
+		intent.putExtra(Intent.EXTRA_SUBJECT, Constants.EMAIL_SUBJECT);
 		// The mailto selector limits the chooser to email apps while ACTION_SEND still carries the
 		// extras.
 		intent.setSelector(intentSelector);

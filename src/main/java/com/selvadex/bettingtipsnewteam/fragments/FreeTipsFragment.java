@@ -41,6 +41,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.satyajit.thespotsdialog.SpotsDialog;
 import com.selvadex.bettingtipsnewteam.R;
+import com.selvadex.bettingtipsnewteam.activity.Constants;
 import com.selvadex.bettingtipsnewteam.activity.GCMRegistrationIntentService;
 import com.selvadex.bettingtipsnewteam.activity.MainActCustomBaseAdapter;
 import com.selvadex.bettingtipsnewteam.activity.MainActivityInterface;
@@ -84,7 +85,7 @@ public class FreeTipsFragment extends Fragment {
         context = getContext();
         mDetailsGlobal = new ArrayList<>();
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
-        vip_bought = prefs.getInt("vip_bought", 0);
+        vip_bought = prefs.getInt(Constants.PrefNames.VIP_BOUGHT_PREF_NAME, Constants.Buy_Vip_States.FIRST_TIME_READ);
         // Empty, non-null defaults let the header and click code run before the message task
         // completes.
         freeMsgTableEntry = new String();
@@ -103,10 +104,10 @@ public class FreeTipsFragment extends Fragment {
         // The lower bound for the tips query's range key.
         lastMonthDayMatchNb = Utils.getLastMonthDayMatchNb(context);
 
-        // When vip_bought is 148 no message is fetched, and the header keeps its empty defaults.
-        if (vip_bought != 148) {
+        // When vip_bought is VIP_BOUGHT no message is fetched, and the header keeps its empty defaults.
+        if (vip_bought != Constants.Buy_Vip_States.VIP_BOUGHT) {
             msgTask = new GetMessageTask();
-            ParamsForAsyncTask msgParams = new ParamsForAsyncTask(getActivity(), "free_mixed_link_2nd_app");
+            ParamsForAsyncTask msgParams = new ParamsForAsyncTask(getActivity(), Constants.MsgType.FREE_LINK);
             msgTask.execute(msgParams);
         }
         bgTask = new BackgroundTask(getActivity());
@@ -201,7 +202,7 @@ public class FreeTipsFragment extends Fragment {
         PaginatedQueryList<TipsTable> queryList = null;
 
         TipsTable tt = new TipsTable();
-        tt.setType("free");
+        tt.setType(Constants.TipsType.FREE);
 
         // Only rows under the "free" hash key whose MonthDayMatchNb is greater than or equal to
         // the given value are returned.
@@ -241,7 +242,7 @@ public class FreeTipsFragment extends Fragment {
                     time = "0".concat(time);
                 }
                 int flag_icon = Utils.getFlagIcon(context, qlist.get(i).getCompetition());
-                MatchDetails mDetails = new MatchDetails(match, time, competition, tip, odd, result, status, flag_icon, 33);
+                MatchDetails mDetails = new MatchDetails(match, time, competition, tip, odd, result, status, flag_icon, Constants.Blurred_Status.NOT_BLURRED_AKA_VIP_BOUGHT);
                 // Inserting at index 0 reverses the query order. DynamoDB returns items in
                 // ascending range-key order by default, so the highest MonthDayMatchNb ends up
                 // first.
@@ -259,12 +260,12 @@ public class FreeTipsFragment extends Fragment {
                     header.setTypeface(null, Typeface.BOLD);
                     header.setGravity(Gravity.CENTER);
                     header.setTextColor(Color.WHITE);
-                    header.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
+                    header.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Constants.DPI_Heights.MATCHES_LIST_FTR_HDR_TXT_SZ);
                     header.setBackgroundResource(R.drawable.msg_shape);
                 } else {
                     // The header is still added at 1dp height, so list position 0 is always the
                     // header and the click handler's i == 0 check stays valid.
-                    header.setHeight(Utils.dpToPx(1));
+                    header.setHeight(Utils.dpToPx(Constants.DPI_Heights.MATCHES_LIST_HEADER));
                 }
             } else showInternetConnErrorOrNoMatchesDialog(false);
 
@@ -339,7 +340,7 @@ public class FreeTipsFragment extends Fragment {
             if (connected) {
                 // A non-null result ends the loop at once, even if it is empty. Only exceptions,
                 // which produce null, cause another attempt, so there are at most three queries.
-                for (int i = 0; i < 3; i++) {   // trying 3 times before giving up!
+                for (int i = 0; i < Constants.MAX_NB_OF_RETRIES; i++) {   // trying 3 times before giving up!
                     LocalList = GetMatchDataFromServer(params[0].str);
                     if (LocalList != null) {
                         return LocalList;
@@ -452,7 +453,7 @@ public class FreeTipsFragment extends Fragment {
         if (resultCode != ConnectionResult.SUCCESS) {
             if (googleAPI.isUserResolvableError(resultCode)) {
                 googleAPI.getErrorDialog(getActivity(), resultCode,
-                        9999).show();
+                        Constants.PLAY_SERVICES_RESOLUTION_REQUEST).show();
             } else {
                 Utils.makeAToast(context, "This device does not support Google Play Services!");
             }
@@ -476,9 +477,9 @@ public class FreeTipsFragment extends Fragment {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Retry restarts the fetches, the message only for non-VIP users as in
                         // onCreate, and notifies the host activity.
-                        if (vip_bought != 148) {
+                        if (vip_bought != Constants.Buy_Vip_States.VIP_BOUGHT) {
                             msgTask = new GetMessageTask();
-                            ParamsForAsyncTask msgParams = new ParamsForAsyncTask(context, "free_mixed_link_2nd_app");
+                            ParamsForAsyncTask msgParams = new ParamsForAsyncTask(context, Constants.MsgType.FREE_LINK);
                             msgTask.execute(msgParams);
                         }
 

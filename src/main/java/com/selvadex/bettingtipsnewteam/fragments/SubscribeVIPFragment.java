@@ -15,6 +15,7 @@ import android.widget.Button;
 import androidx.fragment.app.Fragment;
 
 import com.selvadex.bettingtipsnewteam.R;
+import com.selvadex.bettingtipsnewteam.activity.Constants;
 import com.selvadex.bettingtipsnewteam.activity.MainActivityInterface;
 import com.selvadex.bettingtipsnewteam.activity.Utils;
 
@@ -131,7 +132,7 @@ public class SubscribeVIPFragment extends Fragment {
             oneWeek.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mainActInterface.buyProduct("vip_1week");
+                    mainActInterface.buyProduct(Constants.BillingSKUs.SUBS_VIP_1_WEEK);
                 }
             });
         }
@@ -140,7 +141,7 @@ public class SubscribeVIPFragment extends Fragment {
             oneMonth.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mainActInterface.buyProduct("vip_1month");
+                    mainActInterface.buyProduct(Constants.BillingSKUs.SUBS_VIP_1_MONTH);
                 }
             });
         }
@@ -149,7 +150,7 @@ public class SubscribeVIPFragment extends Fragment {
             threeMonths.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mainActInterface.buyProduct("vip_3months");
+                    mainActInterface.buyProduct(Constants.BillingSKUs.SUBS_VIP_3_MONTHS);
                 }
             });
         }
@@ -158,7 +159,7 @@ public class SubscribeVIPFragment extends Fragment {
             sixMonths.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mainActInterface.buyProduct("vip_6months");
+                    mainActInterface.buyProduct(Constants.BillingSKUs.SUBS_VIP_6_MONTHS);
                 }
             });
         }
@@ -167,7 +168,7 @@ public class SubscribeVIPFragment extends Fragment {
             oneYear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mainActInterface.buyProduct("vip_1year");
+                    mainActInterface.buyProduct(Constants.BillingSKUs.SUBS_VIP_1_YEAR);
                 }
             });
         }
@@ -176,7 +177,7 @@ public class SubscribeVIPFragment extends Fragment {
             unlimitedVIP.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mainActInterface.buyProduct("vip_upgrade");
+                    mainActInterface.buyProduct(Constants.BillingSKUs.UNLIMITED_VIP_SKU);
                 }
             });
         }

@@ -31,6 +31,7 @@ import com.amazonaws.services.dynamodbv2.model.AttributeValue;
 import com.amazonaws.services.dynamodbv2.model.ComparisonOperator;
 import com.amazonaws.services.dynamodbv2.model.Condition;
 import com.selvadex.bettingtipsnewteam.R;
+import com.selvadex.bettingtipsnewteam.activity.Constants;
 import com.selvadex.bettingtipsnewteam.activity.MainActCustomBaseAdapter;
 import com.selvadex.bettingtipsnewteam.activity.MainActivityInterface;
 import com.selvadex.bettingtipsnewteam.activity.MatchDetails;
@@ -62,7 +63,7 @@ public class VIPFragment extends Fragment {
     String vipMsgTableEntry;
     String lastMonthDayMatchNb;
 
-    //148 once VIP was bought, fragment_vip_default is displayed otherwise
+    //VIP_BOUGHT once VIP was bought, fragment_vip_default is displayed otherwise
     private int vip_bought = 0;
 
     BackgroundTask bgTask = null;
@@ -95,14 +96,14 @@ public class VIPFragment extends Fragment {
 
         //sets the tips 2nd app if it was bought
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
-        vip_bought = prefs.getInt("vip_bought", 0);
+        vip_bought = prefs.getInt(Constants.PrefNames.VIP_BOUGHT_PREF_NAME, Constants.Buy_Vip_States.FIRST_TIME_READ);
 
         lastMonthDayMatchNb = Utils.getLastMonthDayMatchNb(context);
 
-        if(vip_bought != 148){
+        if(vip_bought != Constants.Buy_Vip_States.VIP_BOUGHT){
             //put text into header in case available
             msgTask = new GetMessageTask();
-            ParamsForAsyncTask inputMsg = new ParamsForAsyncTask(context, "vip_2nd_app");
+            ParamsForAsyncTask inputMsg = new ParamsForAsyncTask(context, Constants.MsgType.VIP);
             msgTask.execute(inputMsg);
         }
 
@@ -133,7 +134,7 @@ public class VIPFragment extends Fragment {
 
         View rootView;
 
-        if(vip_bought != 148){
+        if(vip_bought != Constants.Buy_Vip_States.VIP_BOUGHT){
             rootView =  inflater.inflate(R.layout.fragment_vip_default, container, false);
         }
         else {
@@ -144,7 +145,7 @@ public class VIPFragment extends Fragment {
         lv = (ListView)rootView.findViewById(R.id.srListView3);
 
         //Button displaying VIP tips nb
-        if(vip_bought != 148) {
+        if(vip_bought != Constants.Buy_Vip_States.VIP_BOUGHT) {
             msgNbTips = rootView.findViewById(R.id.vipMsgNbTips);
         }
 
@@ -187,7 +188,7 @@ public class VIPFragment extends Fragment {
             }
             else
             {
-                int nbTimesToTry = 3;
+                int nbTimesToTry = Constants.MAX_NB_OF_RETRIES;
 
                 for (int ct = 0; ct<nbTimesToTry;ct++)
                 {
@@ -210,7 +211,7 @@ public class VIPFragment extends Fragment {
         PaginatedQueryList<TipsTable> DDBR = null;
 
         TipsTable hashKeys_Partitions = new TipsTable();
-        hashKeys_Partitions.setType("vip");
+        hashKeys_Partitions.setType(Constants.TipsType.VIP);
 
         Condition rangeKeyCondition = new Condition()
                 .withComparisonOperator(ComparisonOperator.GE.toString())
@@ -254,10 +255,10 @@ public class VIPFragment extends Fragment {
                 String mBNumberMatchDayNb = Integer.toString(Data.get(listCt).getMonthDayMatchNb());
 
                 String mBNumberMatchDay = "";
-                int itemType = 5;
+                int itemType = Constants.Blurred_Status.BLURRED_AKA_VIP_NOT_BOUGHT;
 
-                if (vip_bought == 148) {
-                    itemType = 33;
+                if (vip_bought == Constants.Buy_Vip_States.VIP_BOUGHT) {
+                    itemType = Constants.Blurred_Status.NOT_BLURRED_AKA_VIP_BOUGHT;
 
                     //flag icon of the competition's country
                     String country = Data.get(listCt).getCompetition();
@@ -291,16 +292,16 @@ public class VIPFragment extends Fragment {
                     header.setTypeface(null, Typeface.BOLD);
                     header.setGravity(Gravity.CENTER);
                     header.setTextColor(Color.WHITE);
-                    header.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
+                    header.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Constants.DPI_Heights.MATCHES_LIST_FTR_HDR_TXT_SZ);
                     header.setBackgroundResource(R.drawable.footer_shape);
                 } else {
-                    header.setHeight(Utils.dpToPx(1));
+                    header.setHeight(Utils.dpToPx(Constants.DPI_Heights.MATCHES_LIST_HEADER));
                 }
             }
             else
             {
                 //Adds footer with no matches message to view
-                header.setHeight(Utils.dpToPx(140));
+                header.setHeight(Utils.dpToPx(Constants.DPI_Heights.MATCHES_LIST_HEADER_NO_MATCHES));
 
                 footer = new TextView(context);
                 footer.setText(getString(R.string.no_matches_yet));
@@ -309,8 +310,8 @@ public class VIPFragment extends Fragment {
                 footer.setTextColor(Color.WHITE);
                 lv.setHeaderDividersEnabled(false);
                 footer.setBackgroundResource(R.drawable.footer_shape);
-                footer.setHeight(Utils.dpToPx(60));
-                footer.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
+                footer.setHeight(Utils.dpToPx(Constants.DPI_Heights.MATCHES_LIST_FOOTER_HEIGHT));
+                footer.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Constants.DPI_Heights.MATCHES_LIST_FTR_HDR_TXT_SZ);
                 lv.addFooterView(footer);
             }
 
@@ -353,7 +354,7 @@ public class VIPFragment extends Fragment {
         }
         else {
             //Adds footer with no Internet connection message to view
-            header.setHeight(Utils.dpToPx(140));
+            header.setHeight(Utils.dpToPx(Constants.DPI_Heights.MATCHES_LIST_HEADER_NO_MATCHES));
             lv.addHeaderView(header);
 
             footer = new TextView(context);
@@ -361,8 +362,8 @@ public class VIPFragment extends Fragment {
             footer.setTypeface(null, Typeface.BOLD);
             footer.setGravity(Gravity.CENTER);
             footer.setBackgroundResource(R.drawable.footer_shape);
-            footer.setHeight(Utils.dpToPx(60));
-            footer.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
+            footer.setHeight(Utils.dpToPx(Constants.DPI_Heights.MATCHES_LIST_FOOTER_HEIGHT));
+            footer.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Constants.DPI_Heights.MATCHES_LIST_FTR_HDR_TXT_SZ);
             lv.addFooterView(footer);
 
             lv.setAdapter(new MainActCustomBaseAdapter(context, mDetailsCountries, mainActInterface));
@@ -456,11 +457,11 @@ public class VIPFragment extends Fragment {
 
     public void retryGettingTipsFromServer()
     {
-        if(vip_bought != 148){
+        if(vip_bought != Constants.Buy_Vip_States.VIP_BOUGHT){
             //put text into header
             //if exists
             msgTask = new GetMessageTask();
-            ParamsForAsyncTask inputMsg = new ParamsForAsyncTask(context, "vip_2nd_app");
+            ParamsForAsyncTask inputMsg = new ParamsForAsyncTask(context, Constants.MsgType.VIP);
             msgTask.execute(inputMsg);
         }
 
@@ -473,7 +474,7 @@ public class VIPFragment extends Fragment {
     public void retryGettingTipsFromServerAfterVipPayment()
     {
         //after VIP payment was successful
-        vip_bought = 148;
+        vip_bought = Constants.Buy_Vip_States.VIP_BOUGHT;
         vipMsgTableEntry = null;
 
         //put matches in list
