@@ -18,7 +18,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.selvadex.bettingtipsnewteam.R;
 
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Shows the "message" field of an FCM data push as a notification, but only to users who have not
@@ -54,8 +53,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
         }
         // Only the data payload is read. If it has no "message" key, nothing is posted.
         Map<String, String> msgMap = remoteMessage.getData();
-        Set<Map.Entry<String, String>> set = msgMap.entrySet();
-        for(Map.Entry<String,String> entry : set){
+        for(Map.Entry<String,String> entry : msgMap.entrySet()){
             Utils.logMessage("Key: " + entry.getKey() + ", Value: " + entry.getValue(),null);
         }
         if (!vipUser) {
@@ -89,8 +87,7 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
                         .setOnlyAlertOnce(true)
                         .setContentIntent(pendingIntent)
                         .setContentTitle(title)
-                        .setContentText(message)
-                        .setSmallIcon(R.drawable.notif_logo);
+                        .setContentText(message);
 
         NotificationManager manager = (NotificationManager)
                 getSystemService(Context.NOTIFICATION_SERVICE);
@@ -115,12 +112,12 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
             // FLAG_IMMUTABLE only exists from API 23. Newer Android versions require a mutability
             // flag on the PendingIntent, so the older branch leaves it out.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                pendingIntent = (PendingIntent.getActivity(this, 0 /*Request code*/, intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                pendingIntent = PendingIntent.getActivity(this, 0 /*Request code*/, intent,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             } else {
-                pendingIntent = (PendingIntent.getActivity(this, 0 /*Request code*/, intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT));
+                pendingIntent = PendingIntent.getActivity(this, 0 /*Request code*/, intent,
+                        PendingIntent.FLAG_UPDATE_CURRENT);
             }
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
@@ -139,7 +136,6 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this,"my_channel_id_01");
             notificationBuilder.setAutoCancel(true).setSmallIcon(R.drawable.notif_logo).setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody))
                     .setContentText(messageBody)
-                    .setAutoCancel(true)
                     .setContentIntent(pendingIntent)
                     .setSound(defaultSoundUri);
             // Fixed ID 1 means each new push replaces the previous one instead of stacking.

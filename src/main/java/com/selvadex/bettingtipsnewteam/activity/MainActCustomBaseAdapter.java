@@ -62,21 +62,21 @@ public class MainActCustomBaseAdapter extends BaseAdapter {
                 convertView = mInflater.inflate(R.layout.single_tip_row_view, parent,false);
                 holder = new ViewHolder();
                 holder.country =
-                        (TextView)  convertView.findViewById(R.id.country);
+                        convertView.findViewById(R.id.country);
                 holder.homeTeam =
-                        (TextView)  convertView.findViewById(R.id.home_team);
+                        convertView.findViewById(R.id.home_team);
                 holder.awayTeam =
-                        (TextView)  convertView.findViewById(R.id.away_team);
+                        convertView.findViewById(R.id.away_team);
                 holder.txtTip =
-                        (TextView)  convertView.findViewById(R.id.tip);
+                        convertView.findViewById(R.id.tip);
                 holder.flag =
-                        (ImageView) convertView.findViewById(R.id.flag);
+                        convertView.findViewById(R.id.flag);
                 holder.date =
-                        (TextView)  convertView.findViewById(R.id.date);
+                        convertView.findViewById(R.id.date);
                 holder.odd =
-                        (TextView)  convertView.findViewById(R.id.odd);
+                        convertView.findViewById(R.id.odd);
                 holder.result =
-                        (TextView)  convertView.findViewById(R.id.result);
+                        convertView.findViewById(R.id.result);
                 convertView.setTag(holder);
             }
             else {

@@ -17,7 +17,7 @@ public class PrivacyPolicy extends Activity {
 		
 		setContentView(R.layout.privacy_policy);
 		
-		web = (WebView) findViewById(R.id.webView);
+		web = findViewById(R.id.webView);
 		
 		web.loadUrl("file:///android_asset/privacy_policy.html");
 		

@@ -43,7 +43,7 @@ public class SNS_Helpers {
 	        // Look up the platform endpoint and make sure the data in it is current, even if
 	        // it was created elsewhere
 	        GetEndpointAttributesRequest geaReq = new GetEndpointAttributesRequest().withEndpointArn(endpointArn);
-	        GetEndpointAttributesResult geaRes = (sns).getEndpointAttributes(geaReq);
+	        GetEndpointAttributesResult geaRes = sns.getEndpointAttributes(geaReq);
 
 	        // The endpoint may hold an older token or have been disabled, so both attributes are
 	        // compared.
@@ -63,12 +63,9 @@ public class SNS_Helpers {
 	    if (updateNeeded) {
 	        // The platform endpoint is out of sync with the current data;
 	        // update the token and enable it.
-	        final String token = registrationId;
-	        final String enabled = "true";
-	        
 	        final Map<String, String> attribs = new HashMap<String, String>();
-	        attribs.put("Token", token);
-	        attribs.put("Enabled", enabled);
+	        attribs.put("Token", registrationId);
+	        attribs.put("Enabled", "true");
 	        
 	        sns.setEndpointAttributes(new SetEndpointAttributesRequest().withEndpointArn(endpointArn).withAttributes(attribs));
 	    }
@@ -102,10 +99,8 @@ public class SNS_Helpers {
 	private static String createEndpoint(AmazonSNSClient sns, String registrationId, Context context) {
 	    String endpointArn = null;
 	    try {
-	        final String token = registrationId;
-	        
 	        // Create Platform Endpoint
-	        CreatePlatformEndpointRequest cpeReq = new CreatePlatformEndpointRequest().withPlatformApplicationArn(Constants.PLATFORM_APP_ARN).withToken(token);
+	        CreatePlatformEndpointRequest cpeReq = new CreatePlatformEndpointRequest().withPlatformApplicationArn(Constants.PLATFORM_APP_ARN).withToken(registrationId);
 	        CreatePlatformEndpointResult cpeRes = sns.createPlatformEndpoint(cpeReq);
 	        endpointArn = cpeRes.getEndpointArn();
 	    } catch (InvalidParameterException ipe) {

@@ -60,7 +60,7 @@ public class Utils {
 		
         // Result is MMDD of four days back plus "01". For example, 15 March gives "031101", and 3
         // January gives "010101" rather than a December value.
-        return new String(date1 + "01");
+        return date1 + "01";
 		
 	}
 	
@@ -184,10 +184,10 @@ public class Utils {
 	
 	public static void makeAToast(Context context, String msg) {
 		
-		Toast t = Toast.makeText(context, new String(msg), Toast.LENGTH_LONG);
+		Toast t = Toast.makeText(context, msg, Toast.LENGTH_LONG);
 		View v = t.getView();
 		// Text toasts have no view from API 30 on (and under Robolectric), so there is nothing to center.
-		TextView tv = (v == null) ? null : (TextView)v.findViewById(android.R.id.message);
+		TextView tv = (v == null) ? null : v.findViewById(android.R.id.message);
 		
 		// Centers the text only when the toast's message view is found.
 		if( tv != null) tv.setGravity(Gravity.CENTER);
@@ -248,14 +248,12 @@ public class Utils {
             	final String [] list = teamName.split(" ");
             	// Uses the first two words of the whole name, so "South Korea League" gives
             	// "south_korea".
-            	String flagName = list[0].toLowerCase() +  '_' + list[1].toLowerCase();
-                pic = flagName; 
+            	pic = list[0].toLowerCase() +  '_' + list[1].toLowerCase();
             	 
             } else if(teamName.toLowerCase().contains("South Korea".toLowerCase())) {
             	
             	final String [] list = teamName.split(" ");
-            	String flagName = list[0].toLowerCase() + '_' + list[1].toLowerCase();
-                pic = flagName;
+            	pic = list[0].toLowerCase() + '_' + list[1].toLowerCase();
             	 
             } else {
             	// First word before a space or comma, so "Spain, Liga" gives "spain".
@@ -264,8 +262,7 @@ public class Utils {
                 
 
             // look up the drawable resource by its name
-            Class<com.selvadex.bettingtipsnewteam.R.drawable> res = R.drawable.class;
-            Field field = res.getField(pic.toLowerCase());
+            Field field = R.drawable.class.getField(pic.toLowerCase());
             pic_res = field.getInt(null);
 
         } catch(Exception e) {
@@ -321,15 +318,13 @@ public static void logMessage(String simpleName, String message) {
 	{
 	    DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
 	    // Truncates. At density 2.625, 10 dp gives 26 px.
-	    int px = (int) (dp * (displayMetrics.density));
-	    return px;
+	    return (int) (dp * displayMetrics.density);
 	}
 	
 	public static int pxToDp(int px) {
 		
 	    DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-	    int dp = (int) (px / (displayMetrics.density));
-	    return dp;
+	    return (int) (px / displayMetrics.density);
 	
 	}
 
@@ -357,14 +352,14 @@ public static void logMessage(String simpleName, String message) {
 
         final String applicationLibelle = context.getString(context.getApplicationInfo().labelRes);
 
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
-        share.putExtra("android.intent.extra.SUBJECT", applicationLibelle);
+        share.putExtra(Intent.EXTRA_SUBJECT, applicationLibelle);
 
         String share1 = "\n"+context.getResources().getString(R.string.recommend_app)
                 + ":\n\n";
         String googlePlay = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
-        share.putExtra("android.intent.extra.TEXT", share1 + googlePlay);
+        share.putExtra(Intent.EXTRA_TEXT, share1 + googlePlay);
 
         context.startActivity(Intent.createChooser(share, context.getResources().getString(R.string.share)));
 

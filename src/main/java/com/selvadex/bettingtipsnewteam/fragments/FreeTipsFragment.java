@@ -88,7 +88,7 @@ public class FreeTipsFragment extends Fragment {
         vip_bought = prefs.getInt(Constants.PrefNames.VIP_BOUGHT_PREF_NAME, Constants.Buy_Vip_States.FIRST_TIME_READ);
         // Empty, non-null defaults let the header and click code run before the message task
         // completes.
-        freeMsgTableEntry = new String();
+        freeMsgTableEntry = "";
         freeMsgTableEntryLink = new StringBuffer();
         header = new TextView(context);
 
@@ -116,8 +116,7 @@ public class FreeTipsFragment extends Fragment {
 
 
         // GCM registration is started only when Play Services reports SUCCESS.
-        boolean gcm = checkPlayServices();
-        if (gcm == true) {
+        if (checkPlayServices()) {
             Intent intent = new Intent(context, GCMRegistrationIntentService.class);
             getActivity().startService(intent);
         }
@@ -146,7 +145,7 @@ public class FreeTipsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_free_tips, container, false);
-        lv = (ListView) v.findViewById(R.id.srListView);
+        lv = v.findViewById(R.id.srListView);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -402,7 +401,7 @@ public class FreeTipsFragment extends Fragment {
                 boolean connected = activeNetwork != null &&
                         activeNetwork.isConnectedOrConnecting();
                 if (connected) {
-                    LocalMsgList = GetFreeMessageFromServer(params[0].str.toString());
+                    LocalMsgList = GetFreeMessageFromServer(params[0].str);
                 }
             } catch (Exception e) {
             }
@@ -447,7 +446,6 @@ public class FreeTipsFragment extends Fragment {
      * other error shows a toast.
      */
     private boolean checkPlayServices() {    // play services mandatory check
-        boolean result = false;
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         int resultCode = googleAPI.isGooglePlayServicesAvailable(context);
         if (resultCode != ConnectionResult.SUCCESS) {
@@ -457,10 +455,9 @@ public class FreeTipsFragment extends Fragment {
             } else {
                 Utils.makeAToast(context, "This device does not support Google Play Services!");
             }
-            return result;
+            return false;
         }
-        result = true;
-        return result;
+        return true;
     }
 
     /**

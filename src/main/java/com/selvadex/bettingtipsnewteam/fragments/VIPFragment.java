@@ -142,7 +142,7 @@ public class VIPFragment extends Fragment {
             rootView =  inflater.inflate(R.layout.fragment_vip_vip_bought, container, false);
         }
 
-        lv = (ListView)rootView.findViewById(R.id.srListView3);
+        lv = rootView.findViewById(R.id.srListView3);
 
         //Button displaying VIP tips nb
         if(vip_bought != Constants.Buy_Vip_States.VIP_BOUGHT) {
@@ -182,15 +182,13 @@ public class VIPFragment extends Fragment {
 
             PaginatedQueryList<TipsTable> DDBR = null;
 
-            if(Utils.isNetworkOK(param[0].ctx) != true)
+            if(!Utils.isNetworkOK(param[0].ctx))
             {
                 return DDBR;
             }
             else
             {
-                int nbTimesToTry = Constants.MAX_NB_OF_RETRIES;
-
-                for (int ct = 0; ct<nbTimesToTry;ct++)
+                for (int ct = 0; ct<Constants.MAX_NB_OF_RETRIES;ct++)
                 {
                     DDBR = GetMatchDataFromServer(param[0].str);
                     if(DDBR != null)
@@ -214,7 +212,7 @@ public class VIPFragment extends Fragment {
         hashKeys_Partitions.setType(Constants.TipsType.VIP);
 
         Condition rangeKeyCondition = new Condition()
-                .withComparisonOperator(ComparisonOperator.GE.toString())
+                .withComparisonOperator(ComparisonOperator.GE)
                 .withAttributeValueList(new AttributeValue().withN(param));
 
         DynamoDBQueryExpression<TipsTable> DDBRP =
@@ -340,13 +338,12 @@ public class VIPFragment extends Fragment {
             lv.addHeaderView(header);
             lv.setAdapter(new MainActCustomBaseAdapter(context, mDetailsCountries, mainActInterface));
 
-            String lastDayStringToDisplay = lastDayString;
             //only fragment_vip_default holds the tips nb button
             if (msgNbTips != null) {
                 msgNbTips.post(new Runnable() {
                     @Override
                     public void run() {
-                        msgNbTips.setText(getString(R.string.vip_msg_nb_tips, lastDayStringToDisplay, tipCount, oddsStringToDisplay));
+                        msgNbTips.setText(getString(R.string.vip_msg_nb_tips, lastDayString, tipCount, oddsStringToDisplay));
                     }
                 });
             }
@@ -394,11 +391,11 @@ public class VIPFragment extends Fragment {
             PaginatedQueryList<MsgTable> DDBR = null;
 
             try {
-                ConnectivityManager cm = (ConnectivityManager)param[0].ctx.getSystemService(param[0].ctx.CONNECTIVITY_SERVICE);
+                ConnectivityManager cm = (ConnectivityManager)param[0].ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 
-                if (activeNetwork != null && activeNetwork.isConnectedOrConnecting() == true) {
-                    DDBR = GetFreeMessageFromServer(param[0].str.toString());
+                if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
+                    DDBR = GetFreeMessageFromServer(param[0].str);
                 }
             }catch (Exception e) {
             }
