@@ -41,10 +41,10 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         //Check if the VIP has bought or not the app
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        int has_bought_vip;
+        int vipState;
         if (prefs!=null) {
-            has_bought_vip = prefs.getInt(Constants.PrefNames.VIP_BOUGHT_PREF_NAME,Constants.Buy_Vip_States.FIRST_TIME_READ);
-            if (has_bought_vip==Constants.Buy_Vip_States.VIP_BOUGHT) {
+            vipState = prefs.getInt(Constants.PrefNames.VIP_BOUGHT_PREF_NAME,Constants.Buy_Vip_States.FIRST_TIME_READ);
+            if (vipState==Constants.Buy_Vip_States.VIP_BOUGHT) {
                 vipUser = true;
             }
             else {

@@ -189,9 +189,9 @@ public class MainActCustomBaseAdapter extends BaseAdapter {
                                 null);
                 // The blur radius equals the text size in pixels, which makes the glyphs
                 // unreadable. For example, 17 dip at density 2 gives a radius of 34 px.
-                float mask_radius = holder.homeTeam.getTextSize();
+                float maskRadius = holder.homeTeam.getTextSize();
                 BlurMaskFilter filter = new BlurMaskFilter(
-                        mask_radius,
+                        maskRadius,
                         BlurMaskFilter.Blur.NORMAL);
                 holder.homeTeam.getPaint()
                         .setMaskFilter(filter);
@@ -199,9 +199,9 @@ public class MainActCustomBaseAdapter extends BaseAdapter {
                         .setMaskFilter(filter);
 
                 // The country text uses its own size, 15 dip, so it needs its own radius.
-                mask_radius = holder.country.getTextSize();
+                maskRadius = holder.country.getTextSize();
                 filter = new BlurMaskFilter(
-                        mask_radius,
+                        maskRadius,
                         BlurMaskFilter.Blur.NORMAL);
                 holder.country.getPaint()
                         .setMaskFilter(filter);

@@ -61,7 +61,7 @@ public class MatchDetails implements Parcelable {
 		return this.monthDayMatchNb;
 	}
 
-	public void setCompetiton(String competition) {
+	public void setCompetition(String competition) {
 		this.competition   = competition;
 	}
 

@@ -124,24 +124,24 @@ public class SNS_Helpers {
 	/**
 	 * Writes only when the stored value differs. commit() is synchronous.
 	 */
-	public static void storeEndpointArnOrToken(Context context,String EndpointArnOrToken, String endpointArn) {
+	public static void storeEndpointArnOrToken(Context context,String prefName, String endpointArnOrToken) {
 		
 		SharedPreferences settings = context.getSharedPreferences(Constants.PREFS_FILE_NAME, Context.MODE_PRIVATE);
 		
-		String myEndpointArn = settings.getString(EndpointArnOrToken, null);
+		String myEndpointArn = settings.getString(prefName, null);
 		
-		if ((myEndpointArn == null) || (!myEndpointArn.equals(endpointArn))) {
+		if ((myEndpointArn == null) || (!myEndpointArn.equals(endpointArnOrToken))) {
 			SharedPreferences.Editor editor = settings.edit();
-		    editor.putString(EndpointArnOrToken, endpointArn);
+		    editor.putString(prefName, endpointArnOrToken);
 		    editor.commit();
 		}
 	}
 	
-	public static String retrieveEndpointArnOrToken(Context context, String EndpointArnOrToken) {
+	public static String retrieveEndpointArnOrToken(Context context, String prefName) {
 		
 		SharedPreferences settings = context.getSharedPreferences(Constants.PREFS_FILE_NAME, Context.MODE_PRIVATE);
 		// Null when the key was never stored.
-		return settings.getString(EndpointArnOrToken, null);
+		return settings.getString(prefName, null);
 		
 	}
 

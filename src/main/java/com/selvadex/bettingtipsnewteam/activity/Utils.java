@@ -228,7 +228,7 @@ public class Utils {
 	public static int getFlagIcon(Context c,String teamName) {
 		
         String pic = "";
-        int pic_res = R.drawable.default_logo;
+        int picRes = R.drawable.default_logo;
         
         try{
         	   
@@ -263,12 +263,12 @@ public class Utils {
 
             // look up the drawable resource by its name
             Field field = R.drawable.class.getField(pic.toLowerCase());
-            pic_res = field.getInt(null);
+            picRes = field.getInt(null);
 
         } catch(Exception e) {
         }
 
-        return pic_res;
+        return picRes;
         
 	} //getFlagIcon
 	
@@ -350,16 +350,16 @@ public static void logMessage(String simpleName, String message) {
 
     public static void shareThisApp(Context context) {
 
-        final String applicationLibelle = context.getString(context.getApplicationInfo().labelRes);
+        final String applicationLabel = context.getString(context.getApplicationInfo().labelRes);
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
-        share.putExtra(Intent.EXTRA_SUBJECT, applicationLibelle);
+        share.putExtra(Intent.EXTRA_SUBJECT, applicationLabel);
 
-        String share1 = "\n"+context.getResources().getString(R.string.recommend_app)
+        String recommendText = "\n"+context.getResources().getString(R.string.recommend_app)
                 + ":\n\n";
         String googlePlay = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
-        share.putExtra(Intent.EXTRA_TEXT, share1 + googlePlay);
+        share.putExtra(Intent.EXTRA_TEXT, recommendText + googlePlay);
 
         context.startActivity(Intent.createChooser(share, context.getResources().getString(R.string.share)));
 

@@ -240,8 +240,8 @@ public class FreeTipsFragment extends Fragment {
                 if (time.length() == 5) {
                     time = "0".concat(time);
                 }
-                int flag_icon = Utils.getFlagIcon(context, qlist.get(i).getCompetition());
-                MatchDetails mDetails = new MatchDetails(match, time, competition, tip, odd, result, status, flag_icon, Constants.Blurred_Status.NOT_BLURRED_AKA_VIP_BOUGHT);
+                int flagIcon = Utils.getFlagIcon(context, qlist.get(i).getCompetition());
+                MatchDetails mDetails = new MatchDetails(match, time, competition, tip, odd, result, status, flagIcon, Constants.Blurred_Status.NOT_BLURRED_AKA_VIP_BOUGHT);
                 // Inserting at index 0 reverses the query order. DynamoDB returns items in
                 // ascending range-key order by default, so the highest MonthDayMatchNb ends up
                 // first.
@@ -372,11 +372,11 @@ public class FreeTipsFragment extends Fragment {
     private PaginatedQueryList<MsgTable> GetFreeMessageFromServer(String type) {
         PaginatedQueryList<MsgTable> result = null;
 
-        MsgTable hsn = new MsgTable();
-        hsn.setType(type);
+        MsgTable msgKey = new MsgTable();
+        msgKey.setType(type);
 
         DynamoDBQueryExpression<MsgTable> queryExpression = new DynamoDBQueryExpression<MsgTable>()
-                .withHashKeyValues(hsn);
+                .withHashKeyValues(msgKey);
 
         try {
             result = mapper.query(MsgTable.class, queryExpression);
@@ -464,9 +464,9 @@ public class FreeTipsFragment extends Fragment {
      * true selects the no-internet title, false the no-tips title; the message text is the same.
      * The dialog cannot be cancelled, so the user must pick a button.
      */
-    private void showInternetConnErrorOrNoMatchesDialog(boolean trueINternetOrFalseNoMatches) {
+    private void showInternetConnErrorOrNoMatchesDialog(boolean trueInternetOrFalseNoMatches) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(trueINternetOrFalseNoMatches ? getString(R.string.no_internet_conn) : getString(R.string.no_tip_on_server))
+        builder.setTitle(trueInternetOrFalseNoMatches ? getString(R.string.no_internet_conn) : getString(R.string.no_tip_on_server))
                 .setMessage(getString(R.string.check_internet_settings))
                 .setCancelable(false)
                 .setPositiveButton(getString(R.string.try_again), new DialogInterface.OnClickListener() {

@@ -44,13 +44,13 @@ public class SubscribeVIPFragment extends Fragment {
         super.onCreate(savedInstanceState);
     }
 
-    public void updateProductsPricesSubs(final String vip1Week, final String vip1Month, final String vip3Months, final String vip6Months, final String vipLifetime){
+    public void updateProductsPricesSubs(final String vip1Week, final String vip1Month, final String vip3Months, final String vip6Months, final String vip1Year){
 
         this.vip1WeekPrice = vip1Week;
         this.vip1MonthPrice = vip1Month;
         this.vip3MonthsPrice = vip3Months;
         this.vip6MonthsPrice = vip6Months;
-        this.vip1YearPrice = vipLifetime;
+        this.vip1YearPrice = vip1Year;
 
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -98,7 +98,7 @@ public class SubscribeVIPFragment extends Fragment {
         }
     }
 
-    private void setButtonStrings(Button button, String vipDetails, String vipPrice, String viping){
+    private void setButtonStrings(Button button, String vipDetails, String vipPrice, String vipNote){
 
         //Button text string with its parts: vipDetails, vipPrice
         SpannableString spannableStringVipDetails = new SpannableString(vipDetails + vipPrice);
@@ -106,11 +106,11 @@ public class SubscribeVIPFragment extends Fragment {
         spannableStringVipDetails.setSpan(new AbsoluteSizeSpan(18, true), 0, spannableStringVipDetails.length(), 0);
 
         //Add vipNote text
-        SpannableString spannableStringVipingNote = new SpannableString(viping);
-        spannableStringVipingNote.setSpan(new StyleSpan(Typeface.NORMAL), 0, spannableStringVipingNote.length(), 0);
-        spannableStringVipingNote.setSpan(new AbsoluteSizeSpan(10, true), 0, spannableStringVipingNote.length(), 0);
+        SpannableString spannableStringVipNote = new SpannableString(vipNote);
+        spannableStringVipNote.setSpan(new StyleSpan(Typeface.NORMAL), 0, spannableStringVipNote.length(), 0);
+        spannableStringVipNote.setSpan(new AbsoluteSizeSpan(10, true), 0, spannableStringVipNote.length(), 0);
 
-        CharSequence completeVipMessage = TextUtils.concat (spannableStringVipDetails,"\n",spannableStringVipingNote);
+        CharSequence completeVipMessage = TextUtils.concat (spannableStringVipDetails,"\n",spannableStringVipNote);
 
         button.setText(completeVipMessage);
     }

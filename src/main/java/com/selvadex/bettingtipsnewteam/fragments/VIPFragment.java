@@ -180,24 +180,24 @@ public class VIPFragment extends Fragment {
         protected PaginatedQueryList<TipsTable> doInBackground(ParamsForAsyncTask... param)
         {
 
-            PaginatedQueryList<TipsTable> DDBR = null;
+            PaginatedQueryList<TipsTable> queryList = null;
 
             if(!Utils.isNetworkOK(param[0].ctx))
             {
-                return DDBR;
+                return queryList;
             }
             else
             {
                 for (int ct = 0; ct<Constants.MAX_NB_OF_RETRIES;ct++)
                 {
-                    DDBR = GetMatchDataFromServer(param[0].str);
-                    if(DDBR != null)
+                    queryList = GetMatchDataFromServer(param[0].str);
+                    if(queryList != null)
                     {
-                        return DDBR;
+                        return queryList;
                     }
                 }
 
-                return DDBR;
+                return queryList;
             }
         }
     }
@@ -206,7 +206,7 @@ public class VIPFragment extends Fragment {
     //gets list from server or null in case it fails
     private PaginatedQueryList<TipsTable> GetMatchDataFromServer(String param)
     {
-        PaginatedQueryList<TipsTable> DDBR = null;
+        PaginatedQueryList<TipsTable> queryList = null;
 
         TipsTable hashKeys_Partitions = new TipsTable();
         hashKeys_Partitions.setType(Constants.TipsType.VIP);
@@ -215,18 +215,18 @@ public class VIPFragment extends Fragment {
                 .withComparisonOperator(ComparisonOperator.GE)
                 .withAttributeValueList(new AttributeValue().withN(param));
 
-        DynamoDBQueryExpression<TipsTable> DDBRP =
+        DynamoDBQueryExpression<TipsTable> queryExpression =
                 new DynamoDBQueryExpression<TipsTable>()
                         .withHashKeyValues(hashKeys_Partitions)
                         .withRangeKeyCondition("MonthDayMatchNb", rangeKeyCondition);
 
         try {
-            DDBR = mapper.query(TipsTable.class, DDBRP);
+            queryList = mapper.query(TipsTable.class, queryExpression);
         }catch (Exception e) {
             Utils.logMessage("GetMatchDataFromServer exception: " + e.getMessage(), null);
         }
 
-        return DDBR;
+        return queryList;
     }
 
     //updates list with matches fetched
@@ -240,7 +240,7 @@ public class VIPFragment extends Fragment {
         header = new TextView(context);
 
         mDetailsGlobal.clear();
-        ArrayList<MatchDetails> mDetailsCountries = new ArrayList<MatchDetails>();
+        ArrayList<MatchDetails> details = new ArrayList<MatchDetails>();
 
         if(Data != null) {
             for (listCt = 0; listCt < Data.size(); listCt++) {
@@ -249,14 +249,14 @@ public class VIPFragment extends Fragment {
                 String tip = Data.get(listCt).getTip();
                 String odd = Data.get(listCt).getOdd();
                 String res = Data.get(listCt).getResult();
-                String time = Data.get(listCt).getStatus();
-                String mBNumberMatchDayNb = Integer.toString(Data.get(listCt).getMonthDayMatchNb());
+                String status = Data.get(listCt).getStatus();
+                String monthDayMatchNb = Integer.toString(Data.get(listCt).getMonthDayMatchNb());
 
-                String mBNumberMatchDay = "";
-                int itemType = Constants.Blurred_Status.BLURRED_AKA_VIP_NOT_BOUGHT;
+                String paddedMonthDayMatchNb = "";
+                int blurred = Constants.Blurred_Status.BLURRED_AKA_VIP_NOT_BOUGHT;
 
                 if (vip_bought == Constants.Buy_Vip_States.VIP_BOUGHT) {
-                    itemType = Constants.Blurred_Status.NOT_BLURRED_AKA_VIP_BOUGHT;
+                    blurred = Constants.Blurred_Status.NOT_BLURRED_AKA_VIP_BOUGHT;
 
                     //flag icon of the competition's country
                     String country = Data.get(listCt).getCompetition();
@@ -264,14 +264,14 @@ public class VIPFragment extends Fragment {
                 }
 
                 //pads the match number with a leading zero
-                if (mBNumberMatchDayNb.length() == 5) {
-                    mBNumberMatchDay = "0" + mBNumberMatchDayNb;
+                if (monthDayMatchNb.length() == 5) {
+                    paddedMonthDayMatchNb = "0" + monthDayMatchNb;
                 } else {
-                    mBNumberMatchDay = mBNumberMatchDayNb;
+                    paddedMonthDayMatchNb = monthDayMatchNb;
                 }
 
-                mDetails = new MatchDetails(match, mBNumberMatchDay, comp, tip, odd, res, time, countryFlag, itemType);
-                mDetailsCountries.add(0, mDetails);
+                mDetails = new MatchDetails(match, paddedMonthDayMatchNb, comp, tip, odd, res, status, countryFlag, blurred);
+                details.add(0, mDetails);
 
                 //add to mDetailsGlobal as well
                 mDetailsGlobal.add(0, mDetails);
@@ -313,22 +313,22 @@ public class VIPFragment extends Fragment {
                 lv.addFooterView(footer);
             }
 
-            StringBuffer sb1 = new StringBuffer();
+            StringBuffer odds = new StringBuffer();
 
-            ArrayList comb1Elt = new ArrayList<>();
-            ArrayList<MatchDetails> RestCountries = new ArrayList<MatchDetails>();
+            ArrayList<MatchDetails> shockers = new ArrayList<MatchDetails>();
+            ArrayList<MatchDetails> lastDayTips = new ArrayList<MatchDetails>();
 
-            Utils.splitTips(mDetailsCountries,RestCountries,comb1Elt,sb1);
+            Utils.splitTips(details,lastDayTips,shockers,odds);
 
-            oddsStringToDisplay = sb1.toString();
+            oddsStringToDisplay = odds.toString();
 
             //tipCount (displayed under Matches list)
-            tipCount = RestCountries.size();
+            tipCount = lastDayTips.size();
 
             //last day (displayed under Matches list)
-            if(RestCountries.size() > 0)
+            if(lastDayTips.size() > 0)
             {
-                lastDayString = Utils.getDate(RestCountries.get(0).getMonthDayMatchNb());
+                lastDayString = Utils.getDate(lastDayTips.get(0).getMonthDayMatchNb());
             }
             else
             {
@@ -336,7 +336,7 @@ public class VIPFragment extends Fragment {
             }
 
             lv.addHeaderView(header);
-            lv.setAdapter(new MainActCustomBaseAdapter(context, mDetailsCountries, mainActInterface));
+            lv.setAdapter(new MainActCustomBaseAdapter(context, details, mainActInterface));
 
             //only fragment_vip_default holds the tips nb button
             if (msgNbTips != null) {
@@ -363,7 +363,7 @@ public class VIPFragment extends Fragment {
             footer.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Constants.DPI_Heights.MATCHES_LIST_FTR_HDR_TXT_SZ);
             lv.addFooterView(footer);
 
-            lv.setAdapter(new MainActCustomBaseAdapter(context, mDetailsCountries, mainActInterface));
+            lv.setAdapter(new MainActCustomBaseAdapter(context, details, mainActInterface));
         }
     }
 
@@ -388,18 +388,18 @@ public class VIPFragment extends Fragment {
 
         protected PaginatedQueryList<MsgTable> doInBackground(ParamsForAsyncTask... param)
         {
-            PaginatedQueryList<MsgTable> DDBR = null;
+            PaginatedQueryList<MsgTable> queryList = null;
 
             try {
                 ConnectivityManager cm = (ConnectivityManager)param[0].ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 
                 if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
-                    DDBR = GetFreeMessageFromServer(param[0].str);
+                    queryList = GetFreeMessageFromServer(param[0].str);
                 }
             }catch (Exception e) {
             }
-            return DDBR;
+            return queryList;
         }
     }
 
@@ -419,22 +419,22 @@ public class VIPFragment extends Fragment {
 
     private PaginatedQueryList<MsgTable> GetFreeMessageFromServer(String param)
     {
-        PaginatedQueryList<MsgTable> DDBR = null;
+        PaginatedQueryList<MsgTable> queryList = null;
 
         MsgTable hashKeys_Partitions = new MsgTable();
 
         hashKeys_Partitions.setType(param);
 
-        DynamoDBQueryExpression<MsgTable> DDBRP =  new DynamoDBQueryExpression<MsgTable>()
+        DynamoDBQueryExpression<MsgTable> queryExpression =  new DynamoDBQueryExpression<MsgTable>()
                 .withHashKeyValues(hashKeys_Partitions);
 
         try {
-            DDBR = mapper.query(MsgTable.class, DDBRP);
+            queryList = mapper.query(MsgTable.class, queryExpression);
         }catch (Exception e) {
             Utils.logMessage("GetFreeMessageFromServer exception: " + e.getMessage(), null);
         }
 
-        return DDBR;
+        return queryList;
     }
 
     @Override
