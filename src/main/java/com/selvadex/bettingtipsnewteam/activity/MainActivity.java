@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity implements MainActivityInter
 
     @Override
     public void onButtonClickListener(boolean unlocked) {
-        ((VIPFragment) pages[1]).subscribeToVipDialog();
+        ((VIPFragment) pages[1]).subscribeToVip();
     }
 
     @Override

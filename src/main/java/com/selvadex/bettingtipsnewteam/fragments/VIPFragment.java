@@ -367,7 +367,7 @@ public class VIPFragment extends Fragment {
         }
     }
 
-    public void subscribeToVipDialog() {
+    public void subscribeToVip() {
         try {
             mainActInterface.goToSubscribeVipFragment();
         } catch (Exception e) {
