@@ -128,9 +128,9 @@ public class SNS_Helpers {
 		
 		SharedPreferences settings = context.getSharedPreferences(Constants.PREFS_FILE_NAME, Context.MODE_PRIVATE);
 		
-		String myEndpointArn = settings.getString(prefName, null);
+		String storedEndpointArnOrToken = settings.getString(prefName, null);
 		
-		if ((myEndpointArn == null) || (!myEndpointArn.equals(endpointArnOrToken))) {
+		if ((storedEndpointArnOrToken == null) || (!storedEndpointArnOrToken.equals(endpointArnOrToken))) {
 			SharedPreferences.Editor editor = settings.edit();
 		    editor.putString(prefName, endpointArnOrToken);
 		    editor.commit();
